@@ -239,6 +239,13 @@ public class AdConfig {
     }
 
 
+    /**
+     * True when the interstitial that showAds would display has loaded.
+     */
+    public static boolean isLoaded() {
+        return mInterstitialAd != null && mInterstitialAd.isLoaded();
+    }
+
     public static void init(Activity activity, String yourFlurryApiKey) {
         new FlurryAgent.Builder()
                 .withLogEnabled(true)

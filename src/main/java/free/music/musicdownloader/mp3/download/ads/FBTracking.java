@@ -29,9 +29,9 @@ public class FBTracking {
 
     public void logEvent(String lable){
 
-        // This overload drops the event when AdsControler.isNetworkAvailable reports no
+        // This overload drops the event when CheckInternet.isNetworkAvailable reports no
         // connection. The two-argument overload logs regardless.
-        if (AdsControler.isNetworkAvailable(mContext)) {
+        if (CheckInternet.isNetworkAvailable(mContext)) {
             mFirebaseAnalytics.logEvent(lable, null);
         }
 
