@@ -1,0 +1,87 @@
+package free.music.musicdownloader.mp3.download;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import free.music.musicdownloader.mp3.download.activities.MainActivity;
+import free.music.musicdownloader.mp3.download.player.PlaybackController;
+import free.music.musicdownloader.mp3.download.radio.RadioPlayerService;
+import stubserver.ReplacementServer;
+
+/**
+ * The host's part for the tests, as AppStart does it: the replacement server behind the setting
+ * musicdownloader.server, a bound radio service, a media player that prepares any stream, a
+ * fresh process for each test (the app's singletons start empty), and time for answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHost {
+    protected static ReplacementServer server;
+    protected Application app;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = ReplacementServer.start(0);
+            System.setProperty("musicdownloader.server", server.getBaseUrl());
+        }
+    }
+
+    @Before
+    public void setUpHost() throws Exception {
+        restartProcess();
+        app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        RadioPlayerService radioService = Robolectric.buildService(RadioPlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, RadioPlayerService.class), radioService.onBind(null));
+    }
+
+    /** A new process: the app's singletons are created again from what was stored. */
+    protected static void restartProcess() throws Exception {
+        Field instance = PlaybackController.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Runs the main looper, letting network answers arrive, until done holds (fails after 5 s). */
+    protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("condition not reached", done.getAsBoolean());
+    }
+
+    /** Runs the main looper for about the given time. */
+    protected static void idleFor(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Starts the launcher activity as Android does. */
+    protected MainActivity startMain() throws InterruptedException {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        idleFor(300);
+        return activity;
+    }
+}
