@@ -18,10 +18,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import free.music.musicdownloader.mp3.download.activities.MainActivity;
 import free.music.musicdownloader.mp3.download.player.PlaybackController;
+import free.music.musicdownloader.mp3.download.player.YoutubePlayerService;
 import free.music.musicdownloader.mp3.download.radio.RadioPlayerService;
 import stubserver.ReplacementServer;
 
@@ -58,12 +60,14 @@ public abstract class AppHost {
         Field instance = PlaybackController.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        YoutubePlayerService.youtubePlayerService = null;
+        YoutubePlayerService.isRunning = false;
     }
 
     /** Runs the main looper, letting network answers arrive, until done holds (fails after 5 s). */
     protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue("condition not reached", done.getAsBoolean());
@@ -72,7 +76,7 @@ public abstract class AppHost {
     /** Runs the main looper for about the given time. */
     protected static void idleFor(int millis) throws InterruptedException {
         for (int i = 0; i < millis / 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }

@@ -21,11 +21,13 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 
 import free.music.musicdownloader.mp3.download.radio.RadioPlayerService;
@@ -64,6 +66,8 @@ public class AppStart {
     public static class PlainStart extends Start {
     }
 
+    /** A phone screen of common size. */
+    @Config(qualifiers = "w411dp-h891dp")
     public abstract static class Start {
         @Test
         public void start() throws Exception {
@@ -79,15 +83,16 @@ public class AppStart {
             Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
             for (int i = 0; i < 400; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 Thread.sleep(10);
             }
             View root = activity.getWindow().getDecorView();
+            // A frame drawn as a display would draw it (this also ends running scrolls).
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
             System.out.println("Screen of " + launcher.getSimpleName() + ":");
             printTexts(root);
             if (NATIVE_GRAPHICS) {
-                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-                root.draw(new Canvas(bitmap));
                 File png = new File("target/start-screen.png").getAbsoluteFile();
                 try (FileOutputStream out = new FileOutputStream(png)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -96,11 +101,19 @@ public class AppStart {
             }
         }
 
+        private static boolean onScreen(View view) {
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            View root = view.getRootView();
+            return at[0] + view.getWidth() > 0 && at[0] < root.getWidth() && at[1] < root.getHeight();
+        }
+
         private static void printTexts(View view) {
             if (!view.isShown()) {
                 return;
             }
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0
+                    && onScreen(view)) {
                 System.out.println("  " + ((TextView) view).getText());
             }
             if (view instanceof ViewGroup) {
