@@ -13,14 +13,15 @@ import android.graphics.drawable.shapes.RectShape;
 import android.graphics.drawable.shapes.Shape;
 
 /**
- * Builds a square drawable of the icon's shape in the set size and colour. The drawable keeps the
- * colour it was built with.
+ * Builds a square drawable of the icon's shape in the set size and colour. A later setColor also
+ * recolours the drawable built last, as the player screen's mode buttons expect.
  */
 public class MaterialDrawableBuilder {
     private final Context mContext;
     private IconValue mIcon;
     private int mSizeDp = 24;
     private int mColor = Color.BLACK;
+    private ShapeDrawable mBuilt;
 
     private MaterialDrawableBuilder(Context context) {
         mContext = context;
@@ -42,6 +43,10 @@ public class MaterialDrawableBuilder {
 
     public MaterialDrawableBuilder setColor(int color) {
         mColor = color;
+        if (mBuilt != null) {
+            mBuilt.getPaint().setColor(color);
+            mBuilt.invalidateSelf();
+        }
         return this;
     }
 
@@ -51,6 +56,7 @@ public class MaterialDrawableBuilder {
         drawable.setIntrinsicWidth(size);
         drawable.setIntrinsicHeight(size);
         drawable.getPaint().setColor(mColor);
+        mBuilt = drawable;
         return drawable;
     }
 

@@ -421,11 +421,11 @@ public class ListVideoActivity extends AppCompatActivity {
                         setDataTopChart(playlistId);
                         break;
                     case R.drawable.img_chart_6:
-                        playlistId = "PLsyOSbh5bs15OXJIigNdRgK0za-JXwhz1";
+                        playlistId = "PL2HEDIx6Li8j_jT8JI90WmXeQ657UUKSH";
                         setDataTopChart(playlistId);
                         break;
                     case R.drawable.img_chart_7:
-                        playlistId = "PL2HEDIx6Li8j_jT8JI90WmXeQ657UUKSH";
+                        playlistId = "PLsyOSbh5bs15OXJIigNdRgK0za-JXwhz1";
                         setDataTopChart(playlistId);
                         break;
                     case R.drawable.img_choice_0:
@@ -481,11 +481,11 @@ public class ListVideoActivity extends AppCompatActivity {
                         setDataTopChart(playlistId);
                         break;
                     case R.drawable.img_chart_6:
-                        playlistId = "PLsyOSbh5bs15OXJIigNdRgK0za-JXwhz1";
+                        playlistId = "PL2HEDIx6Li8j_jT8JI90WmXeQ657UUKSH";
                         setDataTopChart(playlistId);
                         break;
                     case R.drawable.img_chart_7:
-                        playlistId = "PL2HEDIx6Li8j_jT8JI90WmXeQ657UUKSH";
+                        playlistId = "PLsyOSbh5bs15OXJIigNdRgK0za-JXwhz1";
                         setDataTopChart(playlistId);
                         break;
                     case R.drawable.img_choice_0:

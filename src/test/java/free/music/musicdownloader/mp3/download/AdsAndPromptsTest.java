@@ -1,0 +1,220 @@
+package free.music.musicdownloader.mp3.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+
+import free.music.musicdownloader.mp3.download.activities.MainActivity;
+import free.music.musicdownloader.mp3.download.ads.UpdateDialog;
+import free.music.musicdownloader.mp3.download.customview.CustomDialog_RateApp;
+import free.music.musicdownloader.mp3.download.player.PlaybackController;
+import free.music.musicdownloader.mp3.download.player.VideoItem;
+import free.music.musicdownloader.mp3.download.utils.Ultil_Preference;
+import stubserver.ReplacementServer;
+
+/** Jobs 16 to 19: rate prompt, update prompt, ad flow and banner, analytics. */
+public class AdsAndPromptsTest extends AppHost {
+    private ReplacementServer configServer;
+    private Path configDir;
+
+    @After
+    public void restoreServer() {
+        if (configServer != null) {
+            configServer.stop();
+            System.setProperty("musicdownloader.server", server.getBaseUrl());
+            for (java.io.File file : configDir.toFile().listFiles()) {
+                file.delete();
+            }
+            configDir.toFile().delete();
+        }
+    }
+
+    /** A second replacement server whose config carries the given update record. */
+    private void serveUpdate(String update) throws Exception {
+        if (configServer == null) {
+            configDir = Files.createTempDirectory("ads-config");
+            for (Path file : Files.newDirectoryStream(Paths.get("stubs/server/data"))) {
+                Files.copy(file, configDir.resolve(file.getFileName()));
+            }
+            System.setProperty("stubserver.data", configDir.toString());
+            configServer = ReplacementServer.start(0);
+            System.clearProperty("stubserver.data");
+            System.setProperty("musicdownloader.server", configServer.getBaseUrl());
+        }
+        Files.write(configDir.resolve("config.json"), ("{\"update\":" + update + "}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String update(int version, int status, boolean force) {
+        return "{\"versionCode\":" + version + ",\"status\":" + status
+                + ",\"des\":\"Version " + version + "\",\"url\":\"http://store.invalid/app\",\"force\":" + force + "}";
+    }
+
+    private static Dialog shown(Class<?> type) {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return type.isInstance(latest) && latest.isShowing() ? latest : null;
+    }
+
+    private static VideoItem video(int n) {
+        VideoItem item = new VideoItem();
+        item.setId("vid" + n);
+        item.setTitle("Video " + n);
+        return item;
+    }
+
+    private void play(MainActivity main, int n) throws Exception {
+        main.onItemVideoClick(video(n));
+        idleFor(50);
+    }
+
+    @Test
+    public void adFlowPlaysEachTapOnceAndPreloadPlaysNothing() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        MainActivity main = startMain();
+        idleFor(300);
+        List<VideoItem> queue = PlaybackController.getInstance(app).getPlaylist().getVideos();
+        assertTrue(queue.isEmpty());
+        View banner = main.findViewById(R.id.rll_banner);
+        assertEquals(View.GONE, banner.getVisibility());
+        assertEquals(0, ((android.view.ViewGroup) banner).getChildCount());
+
+        // No fill, counter not reached, armed, failed load: each tap still plays exactly once.
+        for (int n = 1; n <= 3; n++) {
+            play(main, n);
+            idleFor(100);
+            assertEquals(n, queue.size());
+            assertEquals(n - 1, PlaybackController.getInstance(app).getCurrentPosition());
+        }
+        assertEquals(3, Ultil_Preference.getNumberBackRate(app));
+    }
+
+    @Test
+    public void ratePromptOnCountedPlayLowStarsMailAndRatingStopsIt() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        MainActivity main = startMain();
+        for (int n = 1; n <= 3; n++) {
+            play(main, n);
+            assertNull(shown(CustomDialog_RateApp.class));
+        }
+        play(main, 4);
+        Dialog first = shown(CustomDialog_RateApp.class);
+        assertTrue(first != null);
+
+        // Left without a rating: counting starts over.
+        first.onBackPressed();
+        for (int n = 5; n <= 7; n++) {
+            play(main, n);
+            assertNull(shown(CustomDialog_RateApp.class));
+        }
+        play(main, 8);
+        Dialog second = shown(CustomDialog_RateApp.class);
+        assertNotSame(first, second);
+
+        second.findViewById(R.id.img_rate_star_2).performClick();
+        assertFalse(second.isShowing());
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SENDTO, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        for (int n = 9; n <= 17; n++) {
+            play(main, n);
+            assertNull(shown(CustomDialog_RateApp.class));
+        }
+    }
+
+    @Test
+    public void highStarsOpenTheStore() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        MainActivity main = startMain();
+        for (int n = 1; n <= 4; n++) {
+            play(main, n);
+        }
+        shown(CustomDialog_RateApp.class).findViewById(R.id.img_rate_star_5).performClick();
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market", store.getData().getScheme());
+        assertTrue(Ultil_Preference.isRated(app));
+    }
+
+    @Test
+    public void forcedUpdateStaysOkOpensLinkCancelClosesApp() throws Exception {
+        serveUpdate(update(2, 1, true));
+        MainActivity main = startMain();
+        idleUntil(() -> shown(UpdateDialog.class) != null);
+        Dialog dialog = shown(UpdateDialog.class);
+        assertEquals("Version 2", ((TextView) dialog.findViewById(R.id.tv_content_update_version_dialog)).getText().toString());
+
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_oke_update_version_dialog).performClick();
+        assertEquals("http://store.invalid/app", shadowOf(main).getNextStartedActivity().getDataString());
+        dialog.findViewById(R.id.btn_cancel_update_version_dialog).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void updatePromptOnlyForNewerVersionWithStatusOne() throws Exception {
+        serveUpdate(update(2, 0, false));
+        startMain();
+        idleFor(500);
+        assertNull(shown(UpdateDialog.class));
+
+        serveUpdate(update(1, 1, false));
+        startMain();
+        idleFor(500);
+        assertNull(shown(UpdateDialog.class));
+
+        serveUpdate(update(2, 1, false));
+        MainActivity main = startMain();
+        idleUntil(() -> shown(UpdateDialog.class) != null);
+        Dialog dialog = shown(UpdateDialog.class);
+        dialog.findViewById(R.id.btn_cancel_update_version_dialog).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void analyticsEventsSentOnlyWithNetwork() throws Exception {
+        MainActivity main = startMain();
+        RecyclerView artists = main.findViewById(R.id.rcv_artist);
+        List<String> events = FirebaseAnalytics.getInstance(app).getEvents();
+        int before = events.size();
+        artists.getChildAt(0).performClick();
+        events = FirebaseAnalytics.getInstance(app).getEvents();
+        assertEquals(before + 1, events.size());
+        assertEquals("click_artist", events.get(before));
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTING));
+        artists.getChildAt(0).performClick();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        artists.getChildAt(0).performClick();
+        assertEquals(before + 1, FirebaseAnalytics.getInstance(app).getEvents().size());
+    }
+}
