@@ -14,11 +14,9 @@ import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -92,17 +90,6 @@ public class PlayerTest extends AppHost {
         idleFor(50);
     }
 
-    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static int colour(Activity a, int id) {
         return ((ShapeDrawable) ((ImageView) a.findViewById(id)).getDrawable()).getPaint().getColor();
     }
@@ -116,7 +103,7 @@ public class PlayerTest extends AppHost {
         RecyclerView list = screen.findViewById(R.id.rcv_item_video);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 
-        holder(list, 1).itemView.performClick();
+        row(list, 1).performClick();
         idleFor(100);
         Intent ask = shadowOf(screen).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ask.getAction());
@@ -125,16 +112,16 @@ public class PlayerTest extends AppHost {
         assertTrue(ids().isEmpty());
 
         ShadowSettings.setCanDrawOverlays(true);
-        holder(list, 1).itemView.performClick();
+        row(list, 1).performClick();
         idleFor(100);
         WebView web = startService();
         assertEquals("https://www.youtube.com", shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
         assertTrue(page(web).contains("\"vid00000001\"") && page(web).contains("hd720"));
 
         // The running window plays later taps; a queued video plays where it stands, and its end moves on.
-        holder(list, 2).itemView.performClick();
+        row(list, 2).performClick();
         idleFor(100);
-        holder(list, 1).itemView.performClick();
+        row(list, 1).performClick();
         idleFor(100);
         assertNull(nextPlayerStart());
         assertEquals(2, ids().size());
@@ -159,14 +146,14 @@ public class PlayerTest extends AppHost {
         assertEquals("Channel 0", text(player, R.id.song_artist));
         RecyclerView queue = player.findViewById(R.id.queue_recycler_view);
         assertEquals(4, queue.getAdapter().getItemCount());
-        assertEquals("Title 2", ((TextView) holder(queue, 2).itemView.findViewById(R.id.tv_queue_title)).getText());
+        assertEquals("Title 2", text(row(queue, 2), R.id.tv_queue_title));
 
         player.findViewById(R.id.next).performClick();
         assertEquals("Title 1", text(player, R.id.song_title));
         assertTrue(page(web).contains("\"v1\""));
         player.findViewById(R.id.previous).performClick();
         assertEquals("Title 0", text(player, R.id.song_title));
-        holder(queue, 3).itemView.performClick();
+        row(queue, 3).performClick();
         assertEquals("Channel 3", text(player, R.id.song_artist));
         assertTrue(page(web).contains("\"v3\""));
 

@@ -3,17 +3,14 @@ package free.music.musicdownloader.mp3.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -23,7 +20,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -134,18 +130,10 @@ public class RadioTest extends AppHost {
         return main;
     }
 
-    /** The button acts 250 ms after the tap: the main looper's clock is moved on past it. */
-    private static void tapFloatingButton(MainActivity main) {
+    /** The button acts 250 ms after the tap. */
+    private static void tapFloatingButton(MainActivity main) throws InterruptedException {
         main.findViewById(R.id.playpausefloating).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    private static String text(MainActivity main, int id) {
-        return text(main.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        idleFor(300);
     }
 
     private NotificationManager notificationManager() {
