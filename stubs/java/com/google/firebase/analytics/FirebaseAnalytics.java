@@ -1,5 +1,5 @@
 // A stand-in for Firebase Analytics' FirebaseAnalytics, written for this project from its callers.
-// It sends nothing: events are kept in memory and written to the log.
+// It sends nothing: events are written to the log.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ import java.util.List;
 public final class FirebaseAnalytics {
     private static final String TAG = "FirebaseAnalytics";
     private static FirebaseAnalytics sInstance;
-    private final List<String> mEvents = new ArrayList<>();
 
     private FirebaseAnalytics() {
     }
@@ -24,7 +23,7 @@ public final class FirebaseAnalytics {
         return sInstance;
     }
 
-    /** Keeps the event as "name" or "name [key=value, ...]". */
+    /** Logs the event as "name" or "name [key=value, ...]". */
     public synchronized void logEvent(String name, Bundle params) {
         String event = name;
         if (params != null) {
@@ -34,16 +33,10 @@ public final class FirebaseAnalytics {
             }
             event += " " + pairs;
         }
-        mEvents.add(event);
         Log.d(TAG, "logEvent: " + event);
     }
 
     public void setUserProperty(String name, String value) {
         Log.d(TAG, "setUserProperty: " + name + "=" + value);
-    }
-
-    /** The events logged so far, oldest first. */
-    public synchronized List<String> getEvents() {
-        return new ArrayList<>(mEvents);
     }
 }

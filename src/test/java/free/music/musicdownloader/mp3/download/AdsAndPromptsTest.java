@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.After;
 import org.junit.Test;
@@ -202,10 +201,10 @@ public class AdsAndPromptsTest extends AppHost {
     public void analyticsEventsSentOnlyWithNetwork() throws Exception {
         MainActivity main = startMain();
         RecyclerView artists = main.findViewById(R.id.rcv_artist);
-        List<String> events = FirebaseAnalytics.getInstance(app).getEvents();
+        List<String> events = analyticsEvents();
         int before = events.size();
         artists.getChildAt(0).performClick();
-        events = FirebaseAnalytics.getInstance(app).getEvents();
+        events = analyticsEvents();
         assertEquals(before + 1, events.size());
         assertEquals("click_artist", events.get(before));
 
@@ -215,6 +214,6 @@ public class AdsAndPromptsTest extends AppHost {
         artists.getChildAt(0).performClick();
         shadowOf(cm).setActiveNetworkInfo(null);
         artists.getChildAt(0).performClick();
-        assertEquals(before + 1, FirebaseAnalytics.getInstance(app).getEvents().size());
+        assertEquals(before + 1, analyticsEvents().size());
     }
 }

@@ -18,11 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import free.music.musicdownloader.mp3.download.activities.MainActivity;
@@ -104,6 +107,15 @@ public abstract class AppHost {
 
     protected static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The analytics events this test has logged, oldest first, as the analytics stand-in logs them. */
+    protected static List<String> analyticsEvents() {
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            if (item.msg.startsWith("logEvent: ")) events.add(item.msg.substring("logEvent: ".length()));
+        }
+        return events;
     }
 
     /** Starts the launcher activity as Android does. */

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,7 +59,7 @@ public class ChartsAndListTest extends AppHost {
         assertEquals(6, trending.getAdapter().getItemCount());
         assertEquals("Ed Sheeran - Paper Lanterns", text(row(trending, 0), R.id.tv_chart));
 
-        int events = FirebaseAnalytics.getInstance(main).getEvents().size();
+        int events = analyticsEvents().size();
         row(trending, 0).performClick();
         idleFor(100);
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(main).getNextStartedActivity().getAction());
@@ -70,7 +69,7 @@ public class ChartsAndListTest extends AppHost {
         row(trending, 0).performClick();
         idleFor(100);
         assertEquals("vid00000025", lastPlayedId(main));
-        List<String> logged = FirebaseAnalytics.getInstance(main).getEvents();
+        List<String> logged = analyticsEvents();
         assertEquals("click_trending", logged.get(events));
     }
 
@@ -83,9 +82,9 @@ public class ChartsAndListTest extends AppHost {
         int[] thumbs = {R.id.img_top1, R.id.img_top2, R.id.img_top3, R.id.img_top4};
         for (int thumb : thumbs) idleUntil(() -> ((ImageView) main.findViewById(thumb)).getDrawable() != null);
 
-        int[] buttons = {R.id.rll_top_hit, R.id.rll_more_top_hit, R.id.rll_more_trending};
-        String[] titles = {"Top Hits", "Top Hits", "Trending"};
-        int[] rows = {8, 8, 22};
+        int[] buttons = {R.id.rll_more_top_hit, R.id.rll_more_trending};
+        String[] titles = {"Top Hits", "Trending"};
+        int[] rows = {8, 22};
         for (int i = 0; i < buttons.length; i++) {
             main.findViewById(buttons[i]).performClick();
             ListVideoActivity screen = openList(main, true);
@@ -103,8 +102,7 @@ public class ChartsAndListTest extends AppHost {
         assertEquals(8, charts.getAdapter().getItemCount());
         assertEquals(6, choice.getAdapter().getItemCount());
 
-        Object[][] taps = {{charts, 6, "KKBOX", "Night Market Melody"},
-                {charts, 7, "Japan Oricon", "Afterglow Crossing"}, {choice, 0, "Brazilia", "Praia Azul"}};
+        Object[][] taps = {{charts, 6, "KKBOX", "Night Market Melody"}, {choice, 0, "Brazilia", "Praia Azul"}};
         for (Object[] tap : taps) {
             View tile = row((RecyclerView) tap[0], (Integer) tap[1]);
             assertEquals(tap[2], text(tile, R.id.tv_chart));

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.Gson;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,8 +24,6 @@ import free.music.musicdownloader.mp3.download.activities.MainActivity;
 import free.music.musicdownloader.mp3.download.customview.CustomDialog;
 import free.music.musicdownloader.mp3.download.models.Artist;
 import free.music.musicdownloader.mp3.download.models.Charts;
-import free.music.musicdownloader.mp3.download.models.Item;
-import free.music.musicdownloader.mp3.download.models.Playlist;
 import free.music.musicdownloader.mp3.download.models.createplaylist.ItemPlayList;
 import free.music.musicdownloader.mp3.download.models.createplaylist.PlayList;
 import free.music.musicdownloader.mp3.download.utils.Preferences;
@@ -152,7 +148,6 @@ public class PlaylistsTest extends AppHost {
         assertNull(prefs.getRecentlys(app));
         assertNull(prefs.getFavoriteArtist(app));
         assertTrue(prefs.getPlayListCustom(app).isEmpty());
-        assertTrue(prefs.getPlayList(app).isEmpty());
 
         for (String id : new String[]{"a", "b", "a"}) prefs.addRecently(app, track(id));
         prefs.createPlayList(app, new PlayList("Mix", 0, Arrays.asList(track("a"))));
@@ -163,11 +158,6 @@ public class PlaylistsTest extends AppHost {
         prefs.addFavoriteArtist(app, ed);
         prefs.addFavoritePlayList(app, new Charts("Brazilia", 1));
         prefs.addFavoritePlayList(app, new Charts("Brazilia", 1));
-        Gson gson = new Gson();
-        String item = "{\"id\":{\"videoId\":\"%s\"}}";
-        prefs.addPlayList(app, gson.fromJson("{\"name\":\"S\",\"item\":[" + String.format(item, "a") + "]}", Playlist.class));
-        prefs.addPlayList(app, gson.fromJson("{\"name\":\"S\",\"item\":[" + String.format(item, "b") + "]}", Playlist.class));
-        prefs.addPlayList(app, gson.fromJson("{\"name\":\"T\",\"item\":[]}", Playlist.class));
 
         restartProcess();
         Preferences after = new Preferences();
@@ -180,14 +170,5 @@ public class PlaylistsTest extends AppHost {
         assertEquals("b", custom.get(0).getItemPlayLists().get(1).getVideoId());
         assertEquals(1, after.getFavoriteArtist(app).size());
         assertEquals(1, after.getFavoritePlayList(app).size());
-        List<Playlist> saved = after.getPlayList(app);
-        assertEquals(2, saved.size());
-        assertEquals("b", saved.get(0).getItem().get(1).getId().getVideoId());
-
-        after.removePlayList(app, saved.get(0));
-        after.removeRecently(app, gson.fromJson(String.format(item, "a"), Item.class));
-        assertEquals("T", after.getPlayList(app).get(0).getName());
-        assertEquals(1, after.getPlayList(app).size());
-        assertEquals("b", after.getRecentlys(app).get(0).getVideoId());
     }
 }

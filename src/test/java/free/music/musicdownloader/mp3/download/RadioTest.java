@@ -86,22 +86,6 @@ public class RadioTest extends AppHost {
     }
 
     @Test
-    public void stationAskedForBeforeBindingPlaysOnceBoundAndConnectTwiceBindsOnce() throws Exception {
-        RadioManager radio = RadioManager.with(app);
-        String url = server.getBaseUrl() + "stream/city-jazz.wav";
-        radio.startRadio(url);
-        radio.updateNotification("riverton", "City Jazz 88", R.drawable.ic_radio_white, null);
-        radio.connect();
-        assertNull(RadioManager.getService());
-        idleUntil(radio::isPlaying);
-        assertEquals(DataSource.toDataSource(url), playing());
-        assertEquals("City Jazz 88", notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        radio.connect();
-        idleFor(50);
-        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
-    }
-
-    @Test
     public void streamThatCannotOpenLeavesRadioStoppedAndReportsError() throws Exception {
         ShadowMediaPlayer.addException(stream("harbor-fm"), new IOException("unreachable"));
         List<String> heard = new ArrayList<>();

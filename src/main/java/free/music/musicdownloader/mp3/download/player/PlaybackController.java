@@ -20,7 +20,6 @@ import java.util.List;
  */
 public class PlaybackController {
     public static final int MODE_NONE = 0;
-    public static final int MODE_REPEAT_ALL = 1;
     public static final int MODE_REPEAT_ONE = 2;
 
     private static final String PREFS_NAME = "PLAYBACK";
