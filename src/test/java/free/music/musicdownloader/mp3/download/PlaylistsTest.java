@@ -48,6 +48,18 @@ public class PlaylistsTest extends AppHost {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Opens a favourites screen from its tile, checks its title and first row, and opens that row. */
+    private static ListVideoActivity openFirstFavourite(MainActivity main, int tile, String title, String first) {
+        ItemPlayListActivity screen = Robolectric.buildActivity(ItemPlayListActivity.class,
+                openedFrom(main, tile)).setup().get();
+        assertEquals(title, text(screen, R.id.tv_title));
+        View firstRow = row(screen.findViewById(R.id.rcv_item_video), 0);
+        assertEquals(first, text(firstRow, R.id.tv_video_name));
+        firstRow.findViewById(R.id.item_holder).performClick();
+        return Robolectric.buildActivity(ListVideoActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+    }
+
     private void createThroughDialog(String name) {
         CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
         dialog.getEdittext().setText(name);
@@ -91,24 +103,10 @@ public class PlaylistsTest extends AppHost {
         prefs.addFavoritePlayList(app, new Charts("Brazilia", R.drawable.img_choice_0));
         MainActivity main = playlistsPage();
 
-        ItemPlayListActivity artists = Robolectric.buildActivity(ItemPlayListActivity.class,
-                openedFrom(main, R.id.rl_genre_favorite)).setup().get();
-        assertEquals("Favorite Artists", text(artists, R.id.tv_title));
-        View artistRow = row(artists.findViewById(R.id.rcv_item_video), 0);
-        assertEquals("Ed Sheeran", text(artistRow, R.id.tv_video_name));
-        artistRow.findViewById(R.id.item_holder).performClick();
-        ListVideoActivity artistList = Robolectric.buildActivity(ListVideoActivity.class,
-                shadowOf(artists).getNextStartedActivity()).setup().get();
+        ListVideoActivity artistList = openFirstFavourite(main, R.id.rl_genre_favorite, "Favorite Artists", "Ed Sheeran");
         assertEquals("Ed Sheeran", text(artistList, R.id.tv_title));
 
-        ItemPlayListActivity charts = Robolectric.buildActivity(ItemPlayListActivity.class,
-                openedFrom(main, R.id.favorite_play_list)).setup().get();
-        assertEquals("Favorite Playlist", text(charts, R.id.tv_title));
-        View chartRow = row(charts.findViewById(R.id.rcv_item_video), 0);
-        assertEquals("Brazilia", text(chartRow, R.id.tv_video_name));
-        chartRow.findViewById(R.id.item_holder).performClick();
-        ListVideoActivity chartList = Robolectric.buildActivity(ListVideoActivity.class,
-                shadowOf(charts).getNextStartedActivity()).setup().get();
+        ListVideoActivity chartList = openFirstFavourite(main, R.id.favorite_play_list, "Favorite Playlist", "Brazilia");
         RecyclerView rows = chartList.findViewById(R.id.rcv_item_video);
         idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
     }
