@@ -13,15 +13,13 @@ import android.graphics.drawable.shapes.RectShape;
 import android.graphics.drawable.shapes.Shape;
 
 /**
- * Builds a square drawable of the icon's shape in the set size and colour. A later setColor also
- * recolours the drawable built last, as the player screen's mode buttons expect.
+ * Builds a square drawable of the icon's shape in the set size and colour.
  */
 public class MaterialDrawableBuilder {
     private final Context mContext;
     private IconValue mIcon;
     private int mSizeDp = 24;
     private int mColor = Color.BLACK;
-    private ShapeDrawable mBuilt;
 
     private MaterialDrawableBuilder(Context context) {
         mContext = context;
@@ -43,10 +41,6 @@ public class MaterialDrawableBuilder {
 
     public MaterialDrawableBuilder setColor(int color) {
         mColor = color;
-        if (mBuilt != null) {
-            mBuilt.getPaint().setColor(color);
-            mBuilt.invalidateSelf();
-        }
         return this;
     }
 
@@ -56,7 +50,6 @@ public class MaterialDrawableBuilder {
         drawable.setIntrinsicWidth(size);
         drawable.setIntrinsicHeight(size);
         drawable.getPaint().setColor(mColor);
-        mBuilt = drawable;
         return drawable;
     }
 

@@ -1,5 +1,6 @@
 package free.music.musicdownloader.mp3.download;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -17,16 +18,12 @@ import android.view.View;
 import android.widget.TextView;
 
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
 
 import free.music.musicdownloader.mp3.download.activities.MainActivity;
@@ -35,38 +32,12 @@ import free.music.musicdownloader.mp3.download.customview.CustomDialog_RateApp;
 import free.music.musicdownloader.mp3.download.player.PlaybackController;
 import free.music.musicdownloader.mp3.download.player.VideoItem;
 import free.music.musicdownloader.mp3.download.utils.Ultil_Preference;
-import stubserver.ReplacementServer;
 
 /** Jobs 16 to 19: rate prompt, update prompt, ad flow and banner, analytics. */
 public class AdsAndPromptsTest extends AppHost {
-    private ReplacementServer configServer;
-    private Path configDir;
-
-    @After
-    public void restoreServer() {
-        if (configServer != null) {
-            configServer.stop();
-            System.setProperty("musicdownloader.server", server.getBaseUrl());
-            for (java.io.File file : configDir.toFile().listFiles()) {
-                file.delete();
-            }
-            configDir.toFile().delete();
-        }
-    }
-
     /** A second replacement server whose config carries the given update record. */
     private void serveUpdate(String update) throws Exception {
-        if (configServer == null) {
-            configDir = Files.createTempDirectory("ads-config");
-            for (Path file : Files.newDirectoryStream(Paths.get("stubs/server/data"))) {
-                Files.copy(file, configDir.resolve(file.getFileName()));
-            }
-            System.setProperty("stubserver.data", configDir.toString());
-            configServer = ReplacementServer.start(0);
-            System.clearProperty("stubserver.data");
-            System.setProperty("musicdownloader.server", configServer.getBaseUrl());
-        }
-        Files.write(configDir.resolve("config.json"), ("{\"update\":" + update + "}").getBytes(StandardCharsets.UTF_8));
+        serveData("config.json", "{\"update\":" + update + "}");
     }
 
     private static String update(int version, int status, boolean force) {
@@ -138,7 +109,10 @@ public class AdsAndPromptsTest extends AppHost {
         assertFalse(second.isShowing());
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Intent.ACTION_SENDTO, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:feedback@mail.example", mail.getDataString());
+        assertArrayEquals(new String[]{"feedback@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
         for (int n = 9; n <= 17; n++) {
             play(main, n);
@@ -177,7 +151,7 @@ public class AdsAndPromptsTest extends AppHost {
     }
 
     @Test
-    public void updatePromptOnlyForNewerVersionWithStatusOne() throws Exception {
+    public void updatePromptOnlyForNewerVersionWithStatusOneAndOkWithoutStoreToasts() throws Exception {
         serveUpdate(update(2, 0, false));
         startMain();
         idleFor(500);
@@ -192,6 +166,9 @@ public class AdsAndPromptsTest extends AppHost {
         MainActivity main = startMain();
         idleUntil(() -> shown(UpdateDialog.class) != null);
         Dialog dialog = shown(UpdateDialog.class);
+        shadowOf(app).checkActivities(true);
+        dialog.findViewById(R.id.btn_oke_update_version_dialog).performClick();
+        assertEquals(app.getString(R.string.app_not_found), ShadowToast.getTextOfLatestToast());
         dialog.findViewById(R.id.btn_cancel_update_version_dialog).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(main.isFinishing());

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -23,6 +24,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +48,8 @@ import stubserver.ReplacementServer;
 public abstract class AppHost {
     protected static ReplacementServer server;
     protected Application app;
+    private ReplacementServer dataServer;
+    private Path dataDir;
 
     @BeforeClass
     public static void startServer() {
@@ -60,6 +67,38 @@ public abstract class AppHost {
         RadioPlayerService radioService = Robolectric.buildService(RadioPlayerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, RadioPlayerService.class), radioService.onBind(null));
+    }
+
+    @After
+    public void restoreServer() {
+        if (dataServer != null) {
+            dataServer.stop();
+            System.setProperty("musicdownloader.server", server.getBaseUrl());
+            for (java.io.File file : dataDir.toFile().listFiles()) {
+                file.delete();
+            }
+            dataDir.toFile().delete();
+        }
+    }
+
+    /**
+     * Points the app at a second replacement server whose data has the given file replaced. The
+     * server reads the config on each request and the other files when it starts with the first call.
+     */
+    protected void serveData(String file, String content) throws Exception {
+        if (dataDir == null) {
+            dataDir = Files.createTempDirectory("server-data");
+            for (Path data : Files.newDirectoryStream(Paths.get("stubs/server/data"))) {
+                Files.copy(data, dataDir.resolve(data.getFileName()));
+            }
+        }
+        Files.write(dataDir.resolve(file), content.getBytes(StandardCharsets.UTF_8));
+        if (dataServer == null) {
+            System.setProperty("stubserver.data", dataDir.toString());
+            dataServer = ReplacementServer.start(0);
+            System.clearProperty("stubserver.data");
+            System.setProperty("musicdownloader.server", dataServer.getBaseUrl());
+        }
     }
 
     /** A new process: the app's singletons are created again from what was stored. */

@@ -95,6 +95,16 @@ public class ChartsAndListTest extends AppHost {
     }
 
     @Test
+    public void topHitsBlockShowsAPlaylistOfFewerThanFour() throws Exception {
+        serveData("playlists.txt", "PL9iJ3yomEzdY4UKC29izbo6-m-xP26hGU | vid00000008 vid00000001\n");
+        MainActivity main = startMain();
+        idleUntil(() -> text(main.findViewById(R.id.rll_top_hit), R.id.tv_name_top1).length() > 0);
+        assertEquals("Summer Static", text(main.findViewById(R.id.rll_top_hit), R.id.tv_name_top1));
+        main.findViewById(R.id.rll_more_top_hit).performClick();
+        assertEquals(2, list(openList(main, true), R.id.rcv_item_video).getAdapter().getItemCount());
+    }
+
+    @Test
     public void chartAndEditorsChoiceTilesLoadTheTilesPlaylist() throws Exception {
         MainActivity main = startMain();
         RecyclerView charts = list(main, R.id.rcv_charts);

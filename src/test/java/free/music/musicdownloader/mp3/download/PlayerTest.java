@@ -31,6 +31,7 @@ import java.util.List;
 import free.music.musicdownloader.mp3.download.activities.ListVideoActivity;
 import free.music.musicdownloader.mp3.download.activities.MainActivity;
 import free.music.musicdownloader.mp3.download.activities.PlayerActivity;
+import free.music.musicdownloader.mp3.download.customview.PlayPauseDrawable;
 import free.music.musicdownloader.mp3.download.player.PlaybackController;
 import free.music.musicdownloader.mp3.download.player.VideoItem;
 import free.music.musicdownloader.mp3.download.player.YoutubePlayerService;
@@ -88,6 +89,13 @@ public class PlayerTest extends AppHost {
         Object bridge = shadowOf(web).getJavascriptInterface("Android");
         bridge.getClass().getMethod("onVideoEnd").invoke(bridge);
         idleFor(50);
+    }
+
+    /** 0 while the play/pause button shows play, 1 while it shows pause. */
+    private static float shape(Activity a) throws Exception {
+        Field progress = PlayPauseDrawable.class.getDeclaredField("progress");
+        progress.setAccessible(true);
+        return progress.getFloat(((ImageView) a.findViewById(R.id.playpausefloating)).getDrawable());
     }
 
     private static int colour(Activity a, int id) {
@@ -171,6 +179,13 @@ public class PlayerTest extends AppHost {
         player.findViewById(R.id.playpausefloating).performClick();
         idleFor(300);
         assertEquals("togglePlay()", shadowOf(web).getLastEvaluatedJavascript());
+        assertEquals(0f, shape(player), 0f);
+        player.findViewById(R.id.next).performClick();
+        idleFor(300);
+        assertEquals(1f, shape(player), 0f);
+        player.findViewById(R.id.playpausefloating).performClick();
+        idleFor(300);
+        assertEquals(0f, shape(player), 0f);
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import free.music.musicdownloader.mp3.download.activities.MainActivity;
+import free.music.musicdownloader.mp3.download.models.radio.Radio;
 import free.music.musicdownloader.mp3.download.radio.RadioListener;
 import free.music.musicdownloader.mp3.download.radio.RadioManager;
 import free.music.musicdownloader.mp3.download.radio.RadioPlayerService;
@@ -49,6 +52,19 @@ public class RadioTest extends AppHost {
         assertEquals("Harbor FM", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("seaside", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(2, n.actions.length);
+    }
+
+    @Test
+    public void stationWhoseLogoCannotLoadStillPlays() throws Exception {
+        MainActivity main = startMain();
+        String base = server.getBaseUrl();
+        Radio radio = new Gson().fromJson("{\"objects\":[{\"name\":\"Harbor FM\",\"logo\":{\"600x600\":\"" + base
+                + "img/missing\"},\"streams\":[{\"url\":\"" + base + "stream/harbor-fm.wav\"}],\"city\":{\"slug\":\"seaside\"}}]}",
+                Radio.class);
+        main.onItemRadioClick(radio, 0);
+        idleUntil(() -> RadioManager.with(app).isPlaying());
+        assertEquals("Harbor FM", text(main, R.id.tv_title_radio));
+        assertEquals(stream("harbor-fm"), playing());
     }
 
     @Test

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -218,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     try {
                                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mUpdatedModel.getUrl())));
                                     } catch (ActivityNotFoundException anfe) {
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mUpdatedModel.getUrl())));
+                                        Toast.makeText(MainActivity.this, getResources().getString(R.string.app_not_found), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
@@ -282,8 +284,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            // The stream starts only from this callback, so a station plays only
-                            // after its logo bitmap is delivered.
                             bitmap = resource;
                             title = radioSuggest.getObjects().get(postion).getName();
                             country =radioSuggest.getObjects().get(postion).getCity().getSlug();
@@ -292,6 +292,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             mRadioManager.startRadio(radioSuggest.getObjects().get(postion).getStreams().get(0).getUrl());
                             mRadioManager.updateNotification(country, title, R.drawable.ic_radio_white, bitmap);
                             setInfoRadio(bitmap, title, country);
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            // A logo that can't be loaded doesn't stop the station: it plays with
+                            // the error image.
+                            onResourceReady(BitmapFactory.decodeResource(getResources(), R.drawable.img1), null);
                         }
                     });
         }
@@ -422,7 +429,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public void onClick(View v) {
             // Plays the toggle animation right away. The final icon is set by onRadioStarted or
-            // onRadioStopped.
+            // onRadioStopped, or back to play when no station was picked.
             playPauseDrawable.transformToPlay(true);
             playPauseDrawable.transformToPause(true);
             // The 250 ms delay lets the animation run before the radio state changes. The play
@@ -436,6 +443,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     } else if (mRadioManager != null && mRadioManager.isPlaying()) {
                         mRadioManager.stopRadio();
                     } else {
+                        playPauseDrawable.transformToPlay(true);
                         Toast.makeText(MainActivity.this, "Select an Radio station to get Play !", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -540,8 +548,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         Uri uri = Uri.parse("mailto:" + MAIL_TO);
         final Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-        intent.setType("message/rfc822");
-        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{MAIL_TO});
         intent.putExtra(Intent.EXTRA_SUBJECT, "[RateDialog] Free Music");
         intent.putExtra(Intent.EXTRA_TEXT, "Version Name: 1.0 \n" + " Dear Deverloper! ");
         // If no app can handle the chooser, a toast is shown instead of crashing.

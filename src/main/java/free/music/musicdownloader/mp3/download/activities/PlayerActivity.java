@@ -150,7 +150,7 @@ public class PlayerActivity extends AppCompatActivity {
 
     /**
      * The icon color follows the controller's current mode. Each tap advances the mode through
-     * setNextMode and recolors the shared builder.
+     * setNextMode, recolors the shared builder and shows the icon it builds.
      */
     public void updateRepeatState() {
         if (repeat != null) {
@@ -162,6 +162,7 @@ public class PlayerActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     changeModeButtonImage(controller.setNextMode(), builder);
+                    repeat.setImageDrawable(builder.build());
                 }
             });
         }
@@ -183,6 +184,7 @@ public class PlayerActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     builder.setColor(accentColor);
+                    shuffle.setImageDrawable(builder.build());
                     controller.shufflePlaylist(false);
                     recyclerView.animate().alpha(0.0F).setDuration(600).start();
                     new Handler().postDelayed(new Runnable() {
@@ -253,6 +255,7 @@ public class PlayerActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 playPauseDrawable.transformToPause(true);
+                isPlaying = false;
                 controller.playPrevious();
                 updateCurrenPlayInfor();
             }
@@ -261,6 +264,7 @@ public class PlayerActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 playPauseDrawable.transformToPause(true);
+                isPlaying = false;
                 controller.notifyVideoEnd(true);
                 updateCurrenPlayInfor();
             }
@@ -305,14 +309,13 @@ public class PlayerActivity extends AppCompatActivity {
 
 
     /**
-     * Animates the button first. After 250 ms it toggles playback, but only if the service
+     * Flips the button's icon first. After 250 ms it toggles playback, but only if the service
      * instance exists and isRunning is set; otherwise the tap changes only the icon.
      */
     private final View.OnClickListener mFLoatingButtonListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            playPauseDrawable.transformToPlay(true);
-            playPauseDrawable.transformToPause(true);
+            updatePlayPause();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -44,6 +44,7 @@ import free.music.musicdownloader.mp3.download.utils.RetrofitClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -75,6 +76,7 @@ public class SearchActivity extends AppCompatActivity {
     private Retrofit mRetrofit;
     private IGetDataVideo myAPI;
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+    private Disposable mSuggestDisposable;
     private ItemPlayList mItemPlayList;
     private Preferences mPreferences;
     private IOntemSuggestClick mIOntemSuggestClick;
@@ -175,14 +177,17 @@ public class SearchActivity extends AppCompatActivity {
 
     public void SearchKeyWord(String keyword) {
         // Empty text hides the suggestion list and sends no request. Every other change starts its
-        // own request, and all of them stay in mCompositeDisposable.
+        // own request in mCompositeDisposable and cancels the one before, whose answer is stale.
         if (keyword.length() != 0 && !keyword.equals("")) {
             if (rcvSugestion != null) {
                 rcvSugestion.setVisibility(View.VISIBLE);
             }
             // Suggestions use a separate Retrofit instance from the video search.
             IGetDataVideo search_api = RetrofitClient.getInstanceSearch().create(IGetDataVideo.class);
-            mCompositeDisposable.add(search_api.getSugestQuery("toolbar", "en", keyword)
+            if (mSuggestDisposable != null) {
+                mCompositeDisposable.remove(mSuggestDisposable);
+            }
+            mSuggestDisposable = search_api.getSugestQuery("toolbar", "en", keyword)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableObserver<TopLevel>() {
@@ -195,13 +200,14 @@ public class SearchActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e(TAG, e.getMessage());
+                            Log.e(TAG, String.valueOf(e.getMessage()));
                         }
 
                         @Override
                         public void onComplete() {
                         }
-                    }));
+                    });
+            mCompositeDisposable.add(mSuggestDisposable);
         } else {
             if (rcvSugestion != null) {
                 rcvSugestion.setVisibility(View.GONE);

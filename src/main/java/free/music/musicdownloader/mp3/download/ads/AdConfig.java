@@ -36,8 +36,8 @@ public class AdConfig {
     /**
      * Gate for the counted placements. When a counter reaches countClick, the next call loads an
      * ad. Example for play video with the counter starting at 1: call 1 reports onError and moves
-     * the counter to 2. Call 2 sets the flag, resets the counter to 0 and returns. Call 3 loads an
-     * ad.
+     * the counter to 2. Call 2 sets the flag, resets the counter to 0, reports onError and returns.
+     * Call 3 loads an ad.
      */
     private static int countClick = 2;
     private static int firtPlayVideocategory = 1;
@@ -86,7 +86,10 @@ public class AdConfig {
                             Log.e("xxx", "showAds: show");
                             firtPlayVideo = 0;
                             // This leaves loadAds entirely, so mInterstitialAd keeps the previous
-                            // ad and no listener is attached on this call.
+                            // ad. As no ad is requested, the listener hears onError.
+                            if (mAdsListener != null) {
+                                mAdsListener.onError(param, param);
+                            }
                             return;
                         }
                     }
@@ -113,6 +116,9 @@ public class AdConfig {
                             isShowAdsCategoryVideo = true;
                             Log.e("xxx", "showAds: show");
                             firtPlayVideocategory = 0;
+                            if (mAdsListener != null) {
+                                mAdsListener.onError(param, param);
+                            }
                             return;
                         }
                     }
@@ -138,6 +144,9 @@ public class AdConfig {
                             isShowAdsCategory = true;
                             Log.e("xxx", "showAds: show");
                             firtOpencategory = 0;
+                            if (mAdsListener != null) {
+                                mAdsListener.onError(param, param);
+                            }
                             return;
                         }
                     }

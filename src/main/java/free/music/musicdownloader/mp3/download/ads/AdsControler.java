@@ -72,7 +72,7 @@ public class AdsControler {
 
         @Override
         public void onError(String error, String param) {
-            // Also reached synchronously from AdConfig.loadAds when a counter is not reached; it
+            // Also reached synchronously from AdConfig.loadAds when it requests no ad; it
             // only ends a run that is waiting for the ad of that param.
             finishRun(param);
         }

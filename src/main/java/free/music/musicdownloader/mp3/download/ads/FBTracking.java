@@ -52,7 +52,7 @@ public class FBTracking {
         public static final String CLICK_PLAY_LIST = "play_list";
         public static final String MENU_TRAP_MIX = "trap_mix";
         public static final String MENU_TRAP_EDM = "trap_edm";
-        public static final String MENU_TRAP_HOUSE = "trap_workout";
+        public static final String MENU_TRAP_HOUSE = "trap_house";
         public static final String MENU_TRAP_NATION = "trap_nation";
         public static final String MENU_TRAP_DRUM_BASS = "trap_drum_bass";
         public static final String MENU_TRAP_WORKOUT = "trap_workout";

@@ -119,9 +119,6 @@ public class DialogMoreOption extends AlertDialog implements View.OnClickListene
                 } else {
                     Toast.makeText(AppActivity.mContext, "Please Enter name play list!", Toast.LENGTH_SHORT).show();
                 }
-                // This runs in both branches, so an empty name also closes the prompt after the
-                // toast.
-                dialogCreatePlayList.dismiss();
             }
 
             @Override

@@ -27,8 +27,7 @@ public class MusicVisualizer extends View {
 
 
     public MusicVisualizer(Context context) {
-        super(context);
-        new MusicVisualizer(context, null);
+        this(context, null);
     }
 
     public MusicVisualizer(Context context, AttributeSet attrs) {

@@ -119,7 +119,7 @@ public class ChartFragment extends Fragment implements View.OnClickListener {
 
     /**
      * These backing lists are created once per instance, before the constructor body runs. The
-     * init methods append to them.
+     * init methods clear and refill them, as each new view of this instance calls them again.
      */
     private List<Object> data, data2, data3;
 
@@ -167,6 +167,7 @@ public class ChartFragment extends Fragment implements View.OnClickListener {
         // unchanged.
         if (trending.getItems() != null
                 && trending.getItems().size() > 5) {
+            data3.clear();
 
             // The loop bound i <= 5 takes indices 0 to 5, which is six items. For example, 50
             // items yield the first six.
@@ -252,8 +253,8 @@ public class ChartFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Reads items 0 to 3. Only the first one gets a title and a channel name; the other three get
-     * only a thumbnail.
+     * Reads items 0 to 3, those that the playlist has. Only the first one gets a title and a
+     * channel name; the other three get only a thumbnail.
      */
     private void showVideoTopHit(PlayListModel playListModel) {
         Glide.with(getContext())
@@ -262,15 +263,21 @@ public class ChartFragment extends Fragment implements View.OnClickListener {
         tvNameTop1.setText(playListModel.getItems().get(0).getSnippet().getTitle());
         tvChannelNameTop1.setText(playListModel.getItems().get(0).getSnippet().getChannelTitle());
 
-        Glide.with(getContext())
-                .load(playListModel.getItems().get(1).getSnippet().getThumbnails().getHigh().getUrl())
-                .into(imgTop2);
-        Glide.with(getContext())
-                .load(playListModel.getItems().get(2).getSnippet().getThumbnails().getHigh().getUrl())
-                .into(imgTop3);
-        Glide.with(getContext())
-                .load(playListModel.getItems().get(3).getSnippet().getThumbnails().getHigh().getUrl())
-                .into(imgTop4);
+        if (playListModel.getItems().size() > 1) {
+            Glide.with(getContext())
+                    .load(playListModel.getItems().get(1).getSnippet().getThumbnails().getHigh().getUrl())
+                    .into(imgTop2);
+        }
+        if (playListModel.getItems().size() > 2) {
+            Glide.with(getContext())
+                    .load(playListModel.getItems().get(2).getSnippet().getThumbnails().getHigh().getUrl())
+                    .into(imgTop3);
+        }
+        if (playListModel.getItems().size() > 3) {
+            Glide.with(getContext())
+                    .load(playListModel.getItems().get(3).getSnippet().getThumbnails().getHigh().getUrl())
+                    .into(imgTop4);
+        }
 
 
     }
@@ -278,6 +285,7 @@ public class ChartFragment extends Fragment implements View.OnClickListener {
     private void initDataEditorChoice() {
         // Fixed entries. Display order follows insertion order, and the drawable index is the
         // image for that tile.
+        data2.clear();
         data2.add(new Charts("Brazilia", R.drawable.img_choice_0));
         data2.add(new Charts("Russian", R.drawable.img_choice_1));
         data2.add(new Charts("German", R.drawable.img_choice_2));
@@ -325,6 +333,7 @@ public class ChartFragment extends Fragment implements View.OnClickListener {
     private void initDataChart() {
         // Fixed entries. Display order is insertion order, not drawable number; for example, "Trap
         // Nation" uses img_chart_1 and sits first.
+        data.clear();
         data.add(new Charts("Trap Nation", R.drawable.img_chart_1));
         data.add(new Charts("Billboard", R.drawable.img_chart_0));
         data.add(new Charts("Spotify", R.drawable.img_chart_2));

@@ -278,8 +278,6 @@ public class PlayListFragment extends Fragment {
                 } else {
                     Toast.makeText(AppActivity.mContext, "Please Enter name play list!", Toast.LENGTH_SHORT).show();
                 }
-                // Runs for both branches, so the dialog closes even after the empty-name message.
-                dialogCreatePlayList.dismiss();
 
             }
 

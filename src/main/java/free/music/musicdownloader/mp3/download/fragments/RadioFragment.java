@@ -40,6 +40,7 @@ public class RadioFragment extends Fragment {
     private IOntemRadioSuggestClick mListener;
     private Retrofit mRetrofit;
     private RadioServices radioServices;
+    private Disposable mDisposable;
 
     @Nullable
     @Override
@@ -51,6 +52,15 @@ public class RadioFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The request ends with the view, so its answer never reaches a view that is gone.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -76,6 +86,7 @@ public class RadioFragment extends Fragment {
                 .subscribe(new Observer<Radio>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposable = d;
                     }
 
                     @Override
