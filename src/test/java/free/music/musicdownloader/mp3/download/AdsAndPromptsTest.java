@@ -33,7 +33,7 @@ import free.music.musicdownloader.mp3.download.player.PlaybackController;
 import free.music.musicdownloader.mp3.download.player.VideoItem;
 import free.music.musicdownloader.mp3.download.utils.Ultil_Preference;
 
-/** Jobs 16 to 19: rate prompt, update prompt, ad flow and banner, analytics. */
+/** Rate prompt, update prompt, ad flow and banner, analytics. */
 public class AdsAndPromptsTest extends AppHost {
     /** A second replacement server whose config carries the given update record. */
     private void serveUpdate(String update) throws Exception {

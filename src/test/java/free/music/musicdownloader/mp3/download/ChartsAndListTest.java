@@ -28,7 +28,7 @@ import free.music.musicdownloader.mp3.download.player.PlaybackController;
 import free.music.musicdownloader.mp3.download.player.VideoItem;
 import free.music.musicdownloader.mp3.download.utils.Preferences;
 
-/** Jobs 2 to 9: the charts page, the artists page and the list screen, and plays through the ad flow (issue 6). */
+/** The charts page, the artists page and the list screen, and plays through the ad flow. */
 public class ChartsAndListTest extends AppHost {
     private final Preferences prefs = new Preferences();
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import free.music.musicdownloader.mp3.download.activities.MainActivity;
 import free.music.musicdownloader.mp3.download.activities.SearchActivity;
 
-/** Job 1: the home screen's pages, bottom buttons and search field. */
+/** The home screen's pages, bottom buttons and search field. */
 public class HomeTest extends AppHost {
 
     @Test

@@ -37,7 +37,7 @@ import free.music.musicdownloader.mp3.download.player.VideoItem;
 import free.music.musicdownloader.mp3.download.player.YoutubePlayerService;
 import free.music.musicdownloader.mp3.download.utils.Vari;
 
-/** Jobs 14 and 15: the floating player window and the now-playing screen (issue 8). */
+/** The floating player window and the now-playing screen. */
 public class PlayerTest extends AppHost {
 
     private PlaybackController controller() {

@@ -28,7 +28,7 @@ import free.music.musicdownloader.mp3.download.models.createplaylist.ItemPlayLis
 import free.music.musicdownloader.mp3.download.models.createplaylist.PlayList;
 import free.music.musicdownloader.mp3.download.utils.Preferences;
 
-/** Jobs 10, 11 and 20: the playlists page, its list of favourites, and what Preferences keeps. */
+/** The playlists page, its list of favourites, and what Preferences keeps. */
 public class PlaylistsTest extends AppHost {
     private final Preferences prefs = new Preferences();
 

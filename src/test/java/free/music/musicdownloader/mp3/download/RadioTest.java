@@ -32,7 +32,7 @@ import free.music.musicdownloader.mp3.download.radio.RadioListener;
 import free.music.musicdownloader.mp3.download.radio.RadioManager;
 import free.music.musicdownloader.mp3.download.radio.RadioPlayerService;
 
-/** Job 13: the radio page, the mini player, the floating button and the notification's actions. */
+/** The radio page, the mini player, the floating button and the notification's actions. */
 public class RadioTest extends AppHost {
 
     @Test

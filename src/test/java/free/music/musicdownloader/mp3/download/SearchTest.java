@@ -24,7 +24,7 @@ import free.music.musicdownloader.mp3.download.player.VideoItem;
 import free.music.musicdownloader.mp3.download.player.YoutubePlayerService;
 import free.music.musicdownloader.mp3.download.utils.Preferences;
 
-/** Job 12: search suggestions, chips, results and playing a result (and the XML/JSON parse rules). */
+/** Search suggestions, chips, results and playing a result (and the XML/JSON parse rules). */
 public class SearchTest extends AppHost {
 
     private SearchActivity openSearch() throws Exception {
