@@ -97,10 +97,11 @@ public class ItemPlayListActivity extends AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         // The stable and fullscreen layout flags (API 16+) let content draw under the status bar.
         // The transparent status bar (API 21+) then shows the header image through it.
-        super.onCreate(savedInstanceState);if (Build.VERSION.SDK_INT >= 16) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
-        if (Build.VERSION.SDK_INT >= 21) getWindow().setStatusBarColor(Color.TRANSPARENT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) getWindow().setStatusBarColor(Color.TRANSPARENT);
         setContentView(R.layout.activity_item_play_list);
         // Must run before setSupportActionBar and initData, which use toolbar, tvTitle and
         // rcvItemVideo as found here.

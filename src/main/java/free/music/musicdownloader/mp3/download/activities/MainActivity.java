@@ -127,10 +127,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mMainActivity = this;
         // Lets the layout extend under the status bar. On 21+ the status bar is then made
         // transparent so the content shows through.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);

@@ -279,7 +279,7 @@ public class PlayerActivity extends AppCompatActivity {
      */
     public void changeModeButtonImage(int mode, MaterialDrawableBuilder builder) {
         switch (mode) {
-            case 0:
+            case PlaybackController.MODE_NONE:
                 builder.setColor(Color.BLACK);
                 break;
             case 1:

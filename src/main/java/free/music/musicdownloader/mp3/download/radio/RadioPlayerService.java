@@ -67,7 +67,7 @@ public class RadioPlayerService extends Service implements MediaPlayer.OnPrepare
             listener.onRadioLoading();
         }
         mMediaPlayer = new MediaPlayer();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mMediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -136,7 +136,7 @@ public class RadioPlayerService extends Service implements MediaPlayer.OnPrepare
 
     void updateNotification(String cityText, String title, int smallIcon, Bitmap art) {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.radio_notification_channel), NotificationManager.IMPORTANCE_LOW));
         }
         Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
@@ -154,7 +154,7 @@ public class RadioPlayerService extends Service implements MediaPlayer.OnPrepare
     private PendingIntent broadcast(String action) {
         // The package makes the broadcast reach the manifest receiver on API 26+.
         Intent intent = new Intent(action).setPackage(getPackageName());
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         return PendingIntent.getBroadcast(this, action.hashCode(), intent, flags);
     }
 
