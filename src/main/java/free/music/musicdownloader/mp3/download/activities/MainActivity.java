@@ -198,8 +198,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 mUpdateDialog.setCancelable(true);
                                 mUpdateDialog.setCanceledOnTouchOutside(true);
                             }
-                            Button btn_cancel = (Button) mUpdateDialog.findViewById(R.id.btn_cancel_update_version_dialog);
-                            Button btn_oke = (Button) mUpdateDialog.findViewById(R.id.btn_oke_update_version_dialog);
+                            Button btn_cancel = mUpdateDialog.findViewById(R.id.btn_cancel_update_version_dialog);
+                            Button btn_oke = mUpdateDialog.findViewById(R.id.btn_oke_update_version_dialog);
                             btn_cancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -356,21 +356,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mRadioFragment = new RadioFragment();
         mPlayListFragment = new PlayListFragment();
         mArtistFragment = new ArtistFragment();
-        rllBanner = (RelativeLayout) findViewById(R.id.rll_banner);
-        rllFrmContentContentView = (RelativeLayout) findViewById(R.id.rll_frm_content__content_view);
-        frlFrmContentHeaderView = (LinearLayout) findViewById(R.id.frl_frm_content__header_view);
-        lnlFrgMainHeaderContent = (RelativeLayout) findViewById(R.id.lnl_frg_main_header__content);
-        imgFrgMainSetting = (ImageView) findViewById(R.id.img_frg_main__setting);
-        imgFrgMainImgRemoveAds = (ImageView) findViewById(R.id.img_frg_main__img_remove_ads);
-        imgFrgMainImgSearch = (EditTextLightItalic) findViewById(R.id.img_frg_main__img_search);
-        rdbGroup = (RadioGroup) findViewById(R.id.rdbGroup);
-        rdbPlaylist = (RadioButton) findViewById(R.id.rdbPlaylist);
-        rdbCharts = (RadioButton) findViewById(R.id.rdbCharts);
-        rdbRadio = (RadioButton) findViewById(R.id.rdbRadio);
-        rdbArtists = (RadioButton) findViewById(R.id.rdbArtists);
-        rdbFolder = (RadioButton) findViewById(R.id.rdbFolder);
-        viewpage = (ViewPager) findViewById(R.id.viewpage);
-        lnlPlayer = (LinearLayout) findViewById(R.id.lnl_player);
+        rllBanner = findViewById(R.id.rll_banner);
+        rllFrmContentContentView = findViewById(R.id.rll_frm_content__content_view);
+        frlFrmContentHeaderView = findViewById(R.id.frl_frm_content__header_view);
+        lnlFrgMainHeaderContent = findViewById(R.id.lnl_frg_main_header__content);
+        imgFrgMainSetting = findViewById(R.id.img_frg_main__setting);
+        imgFrgMainImgRemoveAds = findViewById(R.id.img_frg_main__img_remove_ads);
+        imgFrgMainImgSearch = findViewById(R.id.img_frg_main__img_search);
+        rdbGroup = findViewById(R.id.rdbGroup);
+        rdbPlaylist = findViewById(R.id.rdbPlaylist);
+        rdbCharts = findViewById(R.id.rdbCharts);
+        rdbRadio = findViewById(R.id.rdbRadio);
+        rdbArtists = findViewById(R.id.rdbArtists);
+        rdbFolder = findViewById(R.id.rdbFolder);
+        viewpage = findViewById(R.id.viewpage);
+        lnlPlayer = findViewById(R.id.lnl_player);
         rdbArtists.setOnClickListener(this);
         rdbRadio.setOnClickListener(this);
         rdbPlaylist.setOnClickListener(this);
@@ -405,11 +405,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             }
         });
-        lnlPlayer = (LinearLayout) findViewById(R.id.lnl_player);
-        imgRadio = (ImageView) findViewById(R.id.img_radio);
-        tvTitleRadio = (TextViewBold) findViewById(R.id.tv_title_radio);
-        tvChannelRadio = (CusotmView_TextViewLatoLight) findViewById(R.id.tv_channel_radio);
-        playpausefloating = (FloatingActionButton) findViewById(R.id.playpausefloating);
+        lnlPlayer = findViewById(R.id.lnl_player);
+        imgRadio = findViewById(R.id.img_radio);
+        tvTitleRadio = findViewById(R.id.tv_title_radio);
+        tvChannelRadio = findViewById(R.id.tv_channel_radio);
+        playpausefloating = findViewById(R.id.playpausefloating);
         // Registers this activity for radio callbacks. It is unregistered in onDestroy and
         // connect() is called again in onResume.
         mRadioManager = RadioManager.with(this);

@@ -136,16 +136,16 @@ public class SearchActivity extends AppCompatActivity {
         mRetrofit = RetrofitClient.getInstance();
         myAPI = mRetrofit.create(IGetDataVideo.class);
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        rcvSearch = (RecyclerView) findViewById(R.id.rcv_search);
-        rllTopKey = (RelativeLayout) findViewById(R.id.rll_top_key);
-        rcvSuggest = (RecyclerView) findViewById(R.id.rcv_suggest);
+        rcvSearch = findViewById(R.id.rcv_search);
+        rllTopKey = findViewById(R.id.rll_top_key);
+        rcvSuggest = findViewById(R.id.rcv_suggest);
         rcvSearch.setLayoutManager(new LinearLayoutManager(this));
         rcvSearch.setHasFixedSize(true);
 
-        rcvSugestion = (RecyclerView) findViewById(R.id.rcv_search_suggest);
+        rcvSugestion = findViewById(R.id.rcv_search_suggest);
         rcvSugestion.setLayoutManager(new LinearLayoutManager(this));
         rcvSugestion.setHasFixedSize(true);
-        editTextSearch = (EditText) findViewById(R.id.edt_search);
+        editTextSearch = findViewById(R.id.edt_search);
         // Asks for the keyboard without forcing it; the system may ignore an implicit request.
         imm.showSoftInput(editTextSearch, InputMethodManager.SHOW_IMPLICIT);
         editTextSearch.addTextChangedListener(new TextWatcher() {
@@ -166,7 +166,7 @@ public class SearchActivity extends AppCompatActivity {
         // their own.
         rcvSearch.setNestedScrollingEnabled(false);
         rcvSugestion.setNestedScrollingEnabled(false);
-        rllBack = (RelativeLayout) findViewById(R.id.rll_back);
+        rllBack = findViewById(R.id.rll_back);
         rllBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

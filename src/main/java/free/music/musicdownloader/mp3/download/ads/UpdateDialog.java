@@ -75,9 +75,9 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
 
         setCanceledOnTouchOutside(false);
 
-        tvContentVersion = (TextView) findViewById(R.id.tv_content_update_version_dialog);
-        btnCancelUpdateVersion = (Button) findViewById(R.id.btn_cancel_update_version_dialog);
-        btnOkeUpdateVersion = (Button) findViewById(R.id.btn_oke_update_version_dialog);
+        tvContentVersion = findViewById(R.id.tv_content_update_version_dialog);
+        btnCancelUpdateVersion = findViewById(R.id.btn_cancel_update_version_dialog);
+        btnOkeUpdateVersion = findViewById(R.id.btn_oke_update_version_dialog);
 
         // A null mContent shows empty text.
         tvContentVersion.setText(mContent);

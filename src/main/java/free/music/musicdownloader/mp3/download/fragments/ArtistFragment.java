@@ -85,7 +85,7 @@ public class ArtistFragment extends Fragment {
     }
 
     private void initView(View view) {
-        rcvArtist = (RecyclerView) view.findViewById(R.id.rcv_artist);
+        rcvArtist = view.findViewById(R.id.rcv_artist);
         // The adapter gets a wrapper callback rather than the host itself, so every click is
         // logged before it reaches the activity.
         mArtistAdapter = new ArtistAdapter(mArtistList, getContext(), new IOntemArtistClick() {

@@ -385,23 +385,23 @@ public class ChartFragment extends Fragment implements View.OnClickListener {
         // initData call subscribes.
         mRetrofit = RetrofitClient.getInstance();
         mIGetDataVideo = mRetrofit.create(IGetDataVideo.class);
-        rllTopTracks = (LinearLayout) view.findViewById(R.id.rll_top_tracks);
-        imgTop1 = (ImageView) view.findViewById(R.id.img_top1);
-        lnlTitleTop1 = (LinearLayout) view.findViewById(R.id.lnl_title_top1);
-        tvNameTop1 = (TextView) view.findViewById(R.id.tv_name_top1);
-        tvChannelNameTop1 = (TextView) view.findViewById(R.id.tv_channel_name_top1);
-        imgTop2 = (ImageView) view.findViewById(R.id.img_top2);
-        imgTop3 = (ImageView) view.findViewById(R.id.img_top3);
-        imgTop4 = (ImageView) view.findViewById(R.id.img_top4);
-        rcvCharts = (RecyclerView) view.findViewById(R.id.rcv_charts);
-        rcvEditorChoice = (RecyclerView) view.findViewById(R.id.rcv_editor_choice);
-        rcvTrending = (RecyclerView) view.findViewById(R.id.rcv_trending);
-        rllTrending = (LinearLayout) view.findViewById(R.id.rll_trending);
-        rllMoreTrending = (RelativeLayout) view.findViewById(R.id.rll_more_trending);
-        rllMoreTopHit = (RelativeLayout) view.findViewById(R.id.rll_more_top_hit);
-        rllTop1 = (RelativeLayout) view.findViewById(R.id.rll_top1);
-        tvTrack = (TextView) view.findViewById(R.id.tv_track);
-        rllTopHit = (RelativeLayout) view.findViewById(R.id.rll_top_hit);
+        rllTopTracks = view.findViewById(R.id.rll_top_tracks);
+        imgTop1 = view.findViewById(R.id.img_top1);
+        lnlTitleTop1 = view.findViewById(R.id.lnl_title_top1);
+        tvNameTop1 = view.findViewById(R.id.tv_name_top1);
+        tvChannelNameTop1 = view.findViewById(R.id.tv_channel_name_top1);
+        imgTop2 = view.findViewById(R.id.img_top2);
+        imgTop3 = view.findViewById(R.id.img_top3);
+        imgTop4 = view.findViewById(R.id.img_top4);
+        rcvCharts = view.findViewById(R.id.rcv_charts);
+        rcvEditorChoice = view.findViewById(R.id.rcv_editor_choice);
+        rcvTrending = view.findViewById(R.id.rcv_trending);
+        rllTrending = view.findViewById(R.id.rll_trending);
+        rllMoreTrending = view.findViewById(R.id.rll_more_trending);
+        rllMoreTopHit = view.findViewById(R.id.rll_more_top_hit);
+        rllTop1 = view.findViewById(R.id.rll_top1);
+        tvTrack = view.findViewById(R.id.tv_track);
+        rllTopHit = view.findViewById(R.id.rll_top_hit);
 
         // Only these three containers route to onClick below. The trending and chart tiles handle
         // taps in their own adapters.
