@@ -397,126 +397,97 @@ public class ListVideoActivity extends AppCompatActivity {
                 mUrlBg2 = mCharts.getSource();
                 switch (mCharts.getSource()) {
                     case R.drawable.img_chart_0:
-                        String playlistId = "PLD7SPvDoEddZUrho5ynsBfaI7nqhaNN5c";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PLD7SPvDoEddZUrho5ynsBfaI7nqhaNN5c");
                         break;
                     case R.drawable.img_chart_1:
-                        playlistId = "PLC1og_v3eb4hrv4wsqG1G5dsNZh9bIscJ";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PLC1og_v3eb4hrv4wsqG1G5dsNZh9bIscJ");
                         break;
                     case R.drawable.img_chart_2:
-                        playlistId = "PLgzTt0k8mXzEk586ze4BjvDXR7c-TUSnx";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PLgzTt0k8mXzEk586ze4BjvDXR7c-TUSnx");
                         break;
                     case R.drawable.img_chart_3:
-                        playlistId = "PLywWGW4ILrvpqqkgKRV8jpZMaUPohQipP";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PLywWGW4ILrvpqqkgKRV8jpZMaUPohQipP");
                         break;
                     case R.drawable.img_chart_4:
-                        playlistId = "PL2HEDIx6Li8jGsqCiXUq9fzCqpH99qqHV";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PL2HEDIx6Li8jGsqCiXUq9fzCqpH99qqHV");
                         break;
                     case R.drawable.img_chart_5:
-                        playlistId = "PLsDLZYdI9YpbHVr3dIMHe614LpAo1rsY_";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PLsDLZYdI9YpbHVr3dIMHe614LpAo1rsY_");
                         break;
                     case R.drawable.img_chart_6:
-                        playlistId = "PL2HEDIx6Li8j_jT8JI90WmXeQ657UUKSH";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PL2HEDIx6Li8j_jT8JI90WmXeQ657UUKSH");
                         break;
                     case R.drawable.img_chart_7:
-                        playlistId = "PLsyOSbh5bs15OXJIigNdRgK0za-JXwhz1";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PLsyOSbh5bs15OXJIigNdRgK0za-JXwhz1");
                         break;
                     case R.drawable.img_choice_0:
-                        playlistId = "PLFgquLnL59amgHJoypBNANk_038__LaXM";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PLFgquLnL59amgHJoypBNANk_038__LaXM");
                         break;
                     case R.drawable.img_choice_1:
-                        playlistId = "PLI_7Mg2Z_-4Lfo7Eo2jxrFAWR5KbBBjWP";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PLI_7Mg2Z_-4Lfo7Eo2jxrFAWR5KbBBjWP");
                         break;
                     case R.drawable.img_choice_2:
-                        playlistId = "PLOwSo8kHs4XR_RJO2MhfzjI3pILFuobmo";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PLOwSo8kHs4XR_RJO2MhfzjI3pILFuobmo");
                         break;
                     case R.drawable.img_choice_3:
-                        playlistId = "PL5D7fjEEs5yfIBCACamjy0KpfKESoudtn";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PL5D7fjEEs5yfIBCACamjy0KpfKESoudtn");
                         break;
                     case R.drawable.img_choice_4:
-                        playlistId = "PLL92dfFL9ZdKGfNONhiaV_ps0ChlEZko3";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PLL92dfFL9ZdKGfNONhiaV_ps0ChlEZko3");
                         break;
                     case R.drawable.img_choice_5:
-                        playlistId = "PLkbaG37V-vG8Fib_qvgOKf3qzqA0SUk59";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PLkbaG37V-vG8Fib_qvgOKf3qzqA0SUk59");
                         break;
                 }
             } else if (isTopEditorChoice && mCharts != null) {
                 mUrlBg2 = mCharts.getSource();
                 switch (mCharts.getSource()) {
                     case R.drawable.img_chart_0:
-                        String playlistId = "PLD7SPvDoEddZUrho5ynsBfaI7nqhaNN5c";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PLD7SPvDoEddZUrho5ynsBfaI7nqhaNN5c");
                         break;
                     case R.drawable.img_chart_1:
-                        playlistId = "PLC1og_v3eb4hrv4wsqG1G5dsNZh9bIscJ";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PLC1og_v3eb4hrv4wsqG1G5dsNZh9bIscJ");
                         break;
                     case R.drawable.img_chart_2:
-                        playlistId = "PLgzTt0k8mXzEk586ze4BjvDXR7c-TUSnx";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PLgzTt0k8mXzEk586ze4BjvDXR7c-TUSnx");
                         break;
                     case R.drawable.img_chart_3:
-                        playlistId = "PLywWGW4ILrvpqqkgKRV8jpZMaUPohQipP";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PLywWGW4ILrvpqqkgKRV8jpZMaUPohQipP");
                         break;
                     case R.drawable.img_chart_4:
-                        playlistId = "PL2HEDIx6Li8jGsqCiXUq9fzCqpH99qqHV";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PL2HEDIx6Li8jGsqCiXUq9fzCqpH99qqHV");
                         break;
                     case R.drawable.img_chart_5:
-                        playlistId = "PLsDLZYdI9YpbHVr3dIMHe614LpAo1rsY_";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PLsDLZYdI9YpbHVr3dIMHe614LpAo1rsY_");
                         break;
                     case R.drawable.img_chart_6:
-                        playlistId = "PL2HEDIx6Li8j_jT8JI90WmXeQ657UUKSH";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PL2HEDIx6Li8j_jT8JI90WmXeQ657UUKSH");
                         break;
                     case R.drawable.img_chart_7:
-                        playlistId = "PLsyOSbh5bs15OXJIigNdRgK0za-JXwhz1";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PLsyOSbh5bs15OXJIigNdRgK0za-JXwhz1");
                         break;
                     case R.drawable.img_choice_0:
-                        playlistId = "PLFgquLnL59amgHJoypBNANk_038__LaXM";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PLFgquLnL59amgHJoypBNANk_038__LaXM");
                         break;
                     case R.drawable.img_choice_1:
-                        playlistId = "PLI_7Mg2Z_-4Lfo7Eo2jxrFAWR5KbBBjWP";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PLI_7Mg2Z_-4Lfo7Eo2jxrFAWR5KbBBjWP");
                         break;
                     case R.drawable.img_choice_2:
-                        playlistId = "PLOwSo8kHs4XR_RJO2MhfzjI3pILFuobmo";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PLOwSo8kHs4XR_RJO2MhfzjI3pILFuobmo");
                         break;
                     case R.drawable.img_choice_3:
-                        playlistId = "PL5D7fjEEs5yfIBCACamjy0KpfKESoudtn";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PL5D7fjEEs5yfIBCACamjy0KpfKESoudtn");
                         break;
                     case R.drawable.img_choice_4:
-                        playlistId = "PLL92dfFL9ZdKGfNONhiaV_ps0ChlEZko3";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PLL92dfFL9ZdKGfNONhiaV_ps0ChlEZko3");
                         break;
                     case R.drawable.img_choice_5:
-                        playlistId = "PLkbaG37V-vG8Fib_qvgOKf3qzqA0SUk59";
-                        setDataTopChart(playlistId);
+                        setDataTopChart("PLkbaG37V-vG8Fib_qvgOKf3qzqA0SUk59");
                         break;
                 }
             } else if (isTopArtist && mArtist != null) {
                 mUrlBg = mArtist.getImage();
-                String playlistId = mArtist.getIdPlayList();
-                setDataTopChart(playlistId);
+                setDataTopChart(mArtist.getIdPlayList());
             } else if (isRecentPlayed && itemPlayLists != null && itemPlayLists.size() > 0) {
                 mUrlBg = itemPlayLists.get(itemPlayLists.size() - 1).getThumb();
                 for (int i = 0; i < itemPlayLists.size(); i++) {
@@ -752,8 +723,7 @@ public class ListVideoActivity extends AppCompatActivity {
     }
 
     public void doAlbumArtStuff(Bitmap bitmap) {
-        setBlurredAlbumArt mBitmapDrawable = new setBlurredAlbumArt();
-        mBitmapDrawable.execute(bitmap);
+        new setBlurredAlbumArt().execute(bitmap);
     }
 
 

@@ -216,7 +216,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             btn_oke.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    getPackageName();
                                     try {
                                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mUpdatedModel.getUrl())));
                                     } catch (ActivityNotFoundException anfe) {
@@ -240,8 +239,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * canDrawOverlays, which does not exist there.
      */
     private void playVideo() {
-        int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + getPackageName()));
 
@@ -405,7 +403,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             }
         });
-        lnlPlayer = findViewById(R.id.lnl_player);
         imgRadio = findViewById(R.id.img_radio);
         tvTitleRadio = findViewById(R.id.tv_title_radio);
         tvChannelRadio = findViewById(R.id.tv_channel_radio);
@@ -651,7 +648,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onMetaDataReceived(String s, String s1) {
+    public void onMetaDataReceived(String key, String value) {
 
     }
 

@@ -14,7 +14,6 @@ import android.support.v7.widget.Toolbar;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -113,11 +112,10 @@ public class PlayerActivity extends AppCompatActivity {
     }
 
     private void updateCurrenPlayInfor(){
-        VideoItem videoItem = null;
         // A null or empty video list leaves the previous title and art shown. getCurrentPosition
         // must lie within the list bounds.
         if(controller.getPlaylist().getVideos() != null && controller.getPlaylist().getVideos().size() > 0) {
-            videoItem = controller.getPlaylist().getVideos().get(controller.getCurrentPosition());
+            VideoItem videoItem = controller.getPlaylist().getVideos().get(controller.getCurrentPosition());
             if (videoItem != null) {
                 Glide.with(AppActivity.mContext).load(videoItem.getThumbnailURL()).into(albumArt);
                 songTitle.setText(videoItem.getTitle());
@@ -299,11 +297,9 @@ public class PlayerActivity extends AppCompatActivity {
      */
     public void setStatusBarTranslucent(boolean b) {
         if (b) {
-            Window w = getWindow();
-            w.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
-            Window w = getWindow();
-            w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
 

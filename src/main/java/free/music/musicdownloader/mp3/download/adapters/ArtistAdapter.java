@@ -41,7 +41,6 @@ public class ArtistAdapter extends RecyclerView.Adapter {
         this.mArtistList = mArtistList;
         this.IOntemVideoClick = IOntemVideoClick;
         this.context = context;
-        this.context = context;
         // null entries mark ad slots
         mVideoListUtil = new ArrayList<>();
         // Puts one null before the second artist, or after the only artist. Three artists [a, b,
@@ -65,9 +64,8 @@ public class ArtistAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = null;
         // viewType is ignored, so every holder made here is an ArtistHolder.
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_artist, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_artist, parent, false);
         return new ArtistHolder(view);
     }
 

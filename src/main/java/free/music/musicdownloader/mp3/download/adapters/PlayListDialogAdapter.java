@@ -34,7 +34,6 @@ public class PlayListDialogAdapter extends RecyclerView.Adapter {
         this.mArtistList = mArtistList;
         this.IOntemVideoClick = IOntemVideoClick;
         this.context = context;
-        this.context = context;
         // null entries mark ad slots
         mVideoListUtil = new ArrayList<>();
         // Puts one null before the second playlist, or after the only playlist. Three playlists
@@ -58,9 +57,8 @@ public class PlayListDialogAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = null;
         // viewType is ignored, so every holder made here is an ArtistHolder.
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_play_list_dialog, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_play_list_dialog, parent, false);
         return new ArtistHolder(view);
     }
 

@@ -41,7 +41,6 @@ public class RadioAdapterSugeggest extends RecyclerView.Adapter {
         this.mVideoModel = mVideoModel;
         this.IOntemVideoClick = IOntemVideoClick;
         this.context = context;
-        this.context = context;
         // null entries mark ad slots
         mVideoListUtil = new ArrayList<>();
         // A non-null model must also have non-null getObjects(), because size() is called on it
@@ -65,9 +64,8 @@ public class RadioAdapterSugeggest extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = null;
         // viewType is ignored, so every holder made here is a RadioHolder.
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_radio_suggest, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_radio_suggest, parent, false);
         return new RadioHolder(view);
     }
 

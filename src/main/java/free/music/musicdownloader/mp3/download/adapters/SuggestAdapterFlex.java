@@ -30,7 +30,6 @@ public class SuggestAdapterFlex extends RecyclerView.Adapter<SuggestAdapterFlex.
         this.mVideoModel = mVideoModel;
         this.IOntemVideoClick = IOntemVideoClick;
         this.context = context;
-        this.context = context;
     }
 
     @NonNull

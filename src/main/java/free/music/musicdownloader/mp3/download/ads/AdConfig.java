@@ -281,7 +281,6 @@ public class AdConfig {
 
     private static AdRequest getAdRequest() {
         // A fresh default request is built for every load.
-        AdRequest adRequest = new AdRequest.Builder().build();
-        return adRequest;
+        return new AdRequest.Builder().build();
     }
 }

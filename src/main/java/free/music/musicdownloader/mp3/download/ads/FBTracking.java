@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * Process-wide singleton around Firebase Analytics.
  */
 public class FBTracking {
-    private static FBTracking FBTracking;
+    private static FBTracking instance;
     private static Context mContext;
     private FirebaseAnalytics mFirebaseAnalytics;
 
@@ -21,18 +21,18 @@ public class FBTracking {
         // The context is replaced on every call, but the analytics instance is built only once,
         // from the first context. The network check in logEvent uses the latest context.
         mContext = context;
-        if(FBTracking == null){
-            FBTracking = new FBTracking(context);
+        if(instance == null){
+            instance = new FBTracking(context);
         }
-        return FBTracking;
+        return instance;
     }
 
-    public void logEvent(String lable){
+    public void logEvent(String label){
 
         // This overload drops the event when CheckInternet.isNetworkAvailable reports no
         // connection. The two-argument overload logs regardless.
         if (CheckInternet.isNetworkAvailable(mContext)) {
-            mFirebaseAnalytics.logEvent(lable, null);
+            mFirebaseAnalytics.logEvent(label, null);
         }
 
     }

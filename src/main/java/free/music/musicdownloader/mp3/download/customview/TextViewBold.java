@@ -39,7 +39,7 @@ public class TextViewBold extends TextView {
      * throw and the view cannot be built.
      */
     private void initType(Context context) {
-        Typeface type = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + "font_lato-regular.ttf");
+        Typeface type = Typeface.createFromAsset(getContext().getAssets(), "fonts/font_lato-regular.ttf");
         setTypeface(type);
     }
 }

@@ -38,8 +38,7 @@ public class ArtistFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_artist, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_artist, container, false);
     }
 
     /**

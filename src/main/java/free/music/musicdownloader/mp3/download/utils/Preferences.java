@@ -171,8 +171,7 @@ public class Preferences {
             }
 
             if (isInserted) {
-                List<Item> itemList = new ArrayList<>();
-                itemList = favorites.get(index).getItem();
+                List<Item> itemList = favorites.get(index).getItem();
                 itemList.addAll(favorite.getItem());
                 Playlist playlist = favorites.get(index);
                 playlist.setItem(itemList);
@@ -221,8 +220,7 @@ public class Preferences {
             }
 
             if (isInserted) {
-                List<ItemPlayList> itemList = new ArrayList<>();
-                itemList = favorites.get(index).getItemPlayLists();
+                List<ItemPlayList> itemList = favorites.get(index).getItemPlayLists();
 
                 // Gson leaves a field null when the JSON lacks it, so a stored playlist can come
                 // back without an item list.

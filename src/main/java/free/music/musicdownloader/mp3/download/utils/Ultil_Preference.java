@@ -63,8 +63,7 @@ public class Ultil_Preference {
      */
     public static long getNumberShowRate(Context context) {
         SharedPreferences pre = PreferenceManager.getDefaultSharedPreferences(context);
-        long time = pre.getLong(NUMBER_SHOW_RATE_DIALOG, 3);
-        return time;
+        return pre.getLong(NUMBER_SHOW_RATE_DIALOG, 3);
     }
 
     public static void setNumberShowRate(Context context, long number) {
