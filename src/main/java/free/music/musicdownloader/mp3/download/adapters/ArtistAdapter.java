@@ -28,36 +28,36 @@ import java.util.List;
  */
 public class ArtistAdapter extends RecyclerView.Adapter {
     private String TAG = "RadioAdapter";
-    private IOntemArtistClick IOntemVideoClick;
+    private IOntemArtistClick mIOntemArtistClick;
     private Context context;
     private int row_index = -1;
-    private List<Object> mVideoListUtil;
+    private List<Object> mListWithAds;
     private List<Artist> mArtistList;
 
     private final static int CONTENT = 0;
     private final static int AD = 1;
 
-    public ArtistAdapter(List<Artist> mArtistList, Context context, IOntemArtistClick IOntemVideoClick) {
+    public ArtistAdapter(List<Artist> mArtistList, Context context, IOntemArtistClick mIOntemArtistClick) {
         this.mArtistList = mArtistList;
-        this.IOntemVideoClick = IOntemVideoClick;
+        this.mIOntemArtistClick = mIOntemArtistClick;
         this.context = context;
         // null entries mark ad slots
-        mVideoListUtil = new ArrayList<>();
+        mListWithAds = new ArrayList<>();
         // Puts one null before the second artist, or after the only artist. Three artists [a, b,
         // c] give [a, null, b, c], one artist gives [a, null], and a null or empty list gives
         // [null].
         if (mArtistList != null && mArtistList.size() > 0) {
             for (int i = 0; i < mArtistList.size(); i++) {
                 if (i == 1) {
-                    mVideoListUtil.add(null);
+                    mListWithAds.add(null);
                 }
-                mVideoListUtil.add(mArtistList.get(i));
+                mListWithAds.add(mArtistList.get(i));
             }
             if (mArtistList.size() == 1) {
-                mVideoListUtil.add(null);
+                mListWithAds.add(null);
             }
         } else {
-            mVideoListUtil.add(null);
+            mListWithAds.add(null);
         }
     }
 
@@ -101,8 +101,8 @@ public class ArtistAdapter extends RecyclerView.Adapter {
         artistHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (IOntemVideoClick != null && mArtistList != null && mArtistList.size() > 0) {
-                    IOntemVideoClick.onItemArtistClick(mArtistList.get(i), i);
+                if (mIOntemArtistClick != null && mArtistList != null && mArtistList.size() > 0) {
+                    mIOntemArtistClick.onItemArtistClick(mArtistList.get(i), i);
                 }
             }
         });

@@ -21,45 +21,45 @@ import java.util.List;
  */
 public class PlayListDialogAdapter extends RecyclerView.Adapter {
     private String TAG = "RadioAdapter";
-    private IOntemPlayListClick IOntemVideoClick;
+    private IOntemPlayListClick mIOntemPlayListClick;
     private Context context;
     private int row_index = -1;
-    private List<Object> mVideoListUtil;
-    private List<PlayList> mArtistList;
+    private List<Object> mListWithAds;
+    private List<PlayList> mPlayLists;
 
     private final static int CONTENT = 0;
     private final static int AD = 1;
 
-    public PlayListDialogAdapter(List<PlayList> mArtistList, Context context, IOntemPlayListClick IOntemVideoClick) {
-        this.mArtistList = mArtistList;
-        this.IOntemVideoClick = IOntemVideoClick;
+    public PlayListDialogAdapter(List<PlayList> mPlayLists, Context context, IOntemPlayListClick mIOntemPlayListClick) {
+        this.mPlayLists = mPlayLists;
+        this.mIOntemPlayListClick = mIOntemPlayListClick;
         this.context = context;
         // null entries mark ad slots
-        mVideoListUtil = new ArrayList<>();
+        mListWithAds = new ArrayList<>();
         // Puts one null before the second playlist, or after the only playlist. Three playlists
         // [a, b, c] give [a, null, b, c], one gives [a, null], and a null or empty list gives
         // [null].
-        if (mArtistList != null && mArtistList.size() > 0) {
-            for (int i = 0; i < mArtistList.size(); i++) {
+        if (mPlayLists != null && mPlayLists.size() > 0) {
+            for (int i = 0; i < mPlayLists.size(); i++) {
                 if (i == 1) {
-                    mVideoListUtil.add(null);
+                    mListWithAds.add(null);
                 }
-                mVideoListUtil.add(mArtistList.get(i));
+                mListWithAds.add(mPlayLists.get(i));
             }
-            if (mArtistList.size() == 1) {
-                mVideoListUtil.add(null);
+            if (mPlayLists.size() == 1) {
+                mListWithAds.add(null);
             }
         } else {
-            mVideoListUtil.add(null);
+            mListWithAds.add(null);
         }
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // viewType is ignored, so every holder made here is an ArtistHolder.
+        // viewType is ignored, so every holder made here is a PlayListHolder.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_play_list_dialog, parent, false);
-        return new ArtistHolder(view);
+        return new PlayListHolder(view);
     }
 
 
@@ -78,25 +78,25 @@ public class PlayListDialogAdapter extends RecyclerView.Adapter {
     }
 
     private void bindDataTypeView(final RecyclerView.ViewHolder holder, final int i) {
-        final ArtistHolder artistHolder = (ArtistHolder) holder;
-        artistHolder.tvName.setText("•  " + mArtistList.get(i).getName());
+        final PlayListHolder playListHolder = (PlayListHolder) holder;
+        playListHolder.tvName.setText("•  " + mPlayLists.get(i).getName());
 
         // A non-empty item list wins over the stored count. Three items show "3 Tracks". A null or
         // empty item list with getCount() of 5 shows "5 Tracks".
-        if (mArtistList.get(i).getItemPlayLists() != null && mArtistList.get(i).getItemPlayLists().size() > 0) {
-            artistHolder.tvCount.setText(mArtistList.get(i).getItemPlayLists().size() + " Tracks");
+        if (mPlayLists.get(i).getItemPlayLists() != null && mPlayLists.get(i).getItemPlayLists().size() > 0) {
+            playListHolder.tvCount.setText(mPlayLists.get(i).getItemPlayLists().size() + " Tracks");
         } else {
-            artistHolder.tvCount.setText(mArtistList.get(i).getCount() + " Tracks");
+            playListHolder.tvCount.setText(mPlayLists.get(i).getCount() + " Tracks");
         }
 
 
         // i is fixed when the row is bound. The callback is skipped when there is no listener or
         // the list is null or empty.
-        artistHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        playListHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (IOntemVideoClick != null && mArtistList != null && mArtistList.size() > 0) {
-                    IOntemVideoClick.onItemPlayListClick(mArtistList.get(i), i);
+                if (mIOntemPlayListClick != null && mPlayLists != null && mPlayLists.size() > 0) {
+                    mIOntemPlayListClick.onItemPlayListClick(mPlayLists.get(i), i);
                 }
             }
         });
@@ -105,22 +105,22 @@ public class PlayListDialogAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // Counts playlists only. A null list gives zero rows.
-        return mArtistList != null ? mArtistList.size() : 0;
+        return mPlayLists != null ? mPlayLists.size() : 0;
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (mArtistList.get(position) == null) {
+        if (mPlayLists.get(position) == null) {
             return AD;
         } else {
             return CONTENT;
         }
     }
 
-    public class ArtistHolder extends RecyclerView.ViewHolder {
+    public class PlayListHolder extends RecyclerView.ViewHolder {
         private TextView tvName, tvCount;
 
-        public ArtistHolder(@NonNull View itemView) {
+        public PlayListHolder(@NonNull View itemView) {
             super(itemView);
             tvName = itemView.findViewById(R.id.tv_play_list_name);
             tvCount = itemView.findViewById(R.id.tv_playlist_count);

@@ -28,36 +28,36 @@ import java.util.List;
  */
 public class RadioAdapterSugeggest extends RecyclerView.Adapter {
     private String TAG = "RadioAdapter";
-    private IOntemRadioSuggestClick IOntemVideoClick;
+    private IOntemRadioSuggestClick mIOntemRadioSuggestClick;
     private Context context;
     private int row_index = -1;
-    private List<Object> mVideoListUtil;
-    private Radio mVideoModel;
+    private List<Object> mListWithAds;
+    private Radio mRadio;
 
     private final static int CONTENT = 0;
     private final static int AD = 1;
 
-    public RadioAdapterSugeggest(Radio mVideoModel, Context context, IOntemRadioSuggestClick IOntemVideoClick) {
-        this.mVideoModel = mVideoModel;
-        this.IOntemVideoClick = IOntemVideoClick;
+    public RadioAdapterSugeggest(Radio mRadio, Context context, IOntemRadioSuggestClick mIOntemRadioSuggestClick) {
+        this.mRadio = mRadio;
+        this.mIOntemRadioSuggestClick = mIOntemRadioSuggestClick;
         this.context = context;
         // null entries mark ad slots
-        mVideoListUtil = new ArrayList<>();
+        mListWithAds = new ArrayList<>();
         // A non-null model must also have non-null getObjects(), because size() is called on it
         // here. Null goes in before the second station, or after the only station. Three stations
         // [a, b, c] give [a, null, b, c], and a null model or empty list gives [null].
-        if (mVideoModel != null && mVideoModel.getObjects().size() > 0) {
-            for (int i = 0; i < mVideoModel.getObjects().size(); i++) {
+        if (mRadio != null && mRadio.getObjects().size() > 0) {
+            for (int i = 0; i < mRadio.getObjects().size(); i++) {
                 if (i == 1) {
-                    mVideoListUtil.add(null);
+                    mListWithAds.add(null);
                 }
-                mVideoListUtil.add(mVideoModel.getObjects().get(i));
+                mListWithAds.add(mRadio.getObjects().get(i));
             }
-            if (mVideoModel.getObjects().size() == 1) {
-                mVideoListUtil.add(null);
+            if (mRadio.getObjects().size() == 1) {
+                mListWithAds.add(null);
             }
         } else {
-            mVideoListUtil.add(null);
+            mListWithAds.add(null);
         }
     }
 
@@ -94,18 +94,18 @@ public class RadioAdapterSugeggest extends RecyclerView.Adapter {
                 .priority(Priority.HIGH);
         // Each bound station needs a non-null logo, city and state. The logo, the channel text and
         // the row text all read through them.
-        Glide.with(context).load(mVideoModel.getObjects().get(i).getLogo().get150x150()).apply(requestOptions).into(radioHolder.imgItemRadio);
-        radioHolder.tvItemRadioName.setText(mVideoModel.getObjects().get(i).getName());
-        radioHolder.tvItemCountry.setText(mVideoModel.getObjects().get(i).getBand());
+        Glide.with(context).load(mRadio.getObjects().get(i).getLogo().get150x150()).apply(requestOptions).into(radioHolder.imgItemRadio);
+        radioHolder.tvItemRadioName.setText(mRadio.getObjects().get(i).getName());
+        radioHolder.tvItemCountry.setText(mRadio.getObjects().get(i).getBand());
         // Joins the station slug and the state slug with a dash, so "abc" and "ny" show "abc-ny".
-        radioHolder.tvItemChannelName.setText(mVideoModel.getObjects().get(i).getSlug() + "-" + mVideoModel.getObjects().get(i).getCity().getState().getSlug());
+        radioHolder.tvItemChannelName.setText(mRadio.getObjects().get(i).getSlug() + "-" + mRadio.getObjects().get(i).getCity().getState().getSlug());
         // i is fixed when the row is bound. The listener gets the full model, not the single
         // station, and so must index it with i itself.
         radioHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (IOntemVideoClick != null && mVideoModel != null && mVideoModel.getObjects() != null && mVideoModel.getObjects().size() > 0) {
-                    IOntemVideoClick.onItemRadioClick(mVideoModel, i);
+                if (mIOntemRadioSuggestClick != null && mRadio != null && mRadio.getObjects() != null && mRadio.getObjects().size() > 0) {
+                    mIOntemRadioSuggestClick.onItemRadioClick(mRadio, i);
                 }
             }
         });
@@ -115,14 +115,14 @@ public class RadioAdapterSugeggest extends RecyclerView.Adapter {
     public int getItemCount() {
         // Counts stations only. A null model gives zero rows, and a non-null model needs non-null
         // getObjects().
-        return mVideoModel != null ? mVideoModel.getObjects().size() : 0;
+        return mRadio != null ? mRadio.getObjects().size() : 0;
     }
 
     @Override
     public int getItemViewType(int position) {
         // Needs a non-null model and objects list, because the position indexes getObjects()
         // directly.
-        if (mVideoModel.getObjects().get(position) == null) {
+        if (mRadio.getObjects().get(position) == null) {
             return AD;
         } else {
             return CONTENT;

@@ -18,7 +18,7 @@ import java.util.List;
  * Shows completion suggestions. Each row shows one suggestion's data, and a click passes that same
  * text to the listener.
  */
-public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.VideoHolder> {
+public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.SuggestHolder> {
     private IOntemSuggestClick mIOntemSuggestClick;
     private List<CompleteSuggestion> mListSuggest;
     private Context context;
@@ -31,13 +31,13 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.VideoHol
 
     @NonNull
     @Override
-    public VideoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public SuggestHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_suggest, parent, false);
-        return new VideoHolder(view);
+        return new SuggestHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final VideoHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final SuggestHolder holder, final int position) {
         // The row text and the click value both come from getData(), so what is tapped is what was
         // shown.
         holder.tvSuggest.setText(mListSuggest.get(position).getData());
@@ -59,10 +59,10 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.VideoHol
         return mListSuggest != null ? mListSuggest.size() : 0;
     }
 
-    public class VideoHolder extends RecyclerView.ViewHolder {
+    public class SuggestHolder extends RecyclerView.ViewHolder {
         private TextView tvSuggest;
 
-        public VideoHolder(@NonNull View itemView) {
+        public SuggestHolder(@NonNull View itemView) {
             super(itemView);
             tvSuggest = itemView.findViewById(R.id.tv_suggest);
         }
