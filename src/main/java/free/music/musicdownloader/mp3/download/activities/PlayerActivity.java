@@ -73,7 +73,7 @@ public class PlayerActivity extends AppCompatActivity {
         // Tapping a queue row plays that position, then refreshes the title, artist and art.
         adapter = new PlaybackQueueAdapter(new IOnItemNowPlayingClick() {
             @Override
-            public void IOnItemNowPlayingClick(int position) {
+            public void onItemNowPlayingClick(int position) {
                     controller.playAtPosition(position);
                     updateCurrenPlayInfor();
             }

@@ -121,12 +121,12 @@ public class ChartFragment extends Fragment implements View.OnClickListener {
      * These backing lists are created once per instance, before the constructor body runs. The
      * init methods clear and refill them, as each new view of this instance calls them again.
      */
-    private List<Object> data, data2, data3;
+    private List<Object> dataChart, dataEditorChoice, dataTrending;
 
     {
-        data = new ArrayList<>();
-        data2 = new ArrayList<>();
-        data3 = new ArrayList<>();
+        dataChart = new ArrayList<>();
+        dataEditorChoice = new ArrayList<>();
+        dataTrending = new ArrayList<>();
     }
 
     private void initDataTrending() {
@@ -163,22 +163,22 @@ public class ChartFragment extends Fragment implements View.OnClickListener {
 
     private void showVideoTrending(Trending trending) {
 
-        // Only a response with at least six items is copied. A shorter list leaves data3
+        // Only a response with at least six items is copied. A shorter list leaves dataTrending
         // unchanged.
         if (trending.getItems() != null
                 && trending.getItems().size() > 5) {
-            data3.clear();
+            dataTrending.clear();
 
             // The loop bound i <= 5 takes indices 0 to 5, which is six items. For example, 50
             // items yield the first six.
             for (int i = 0; i <= 5; i++) {
-                data3.add(trending.getItems().get(i));
+                dataTrending.add(trending.getItems().get(i));
             }
         }
 
-        // The adapter gets its own copy, so later changes to data3 do not reach it without another
-        // updateData call.
-        currentDataTrending = new ArrayList<>(data3);
+        // The adapter gets its own copy, so later changes to dataTrending do not reach it without
+        // another updateData call.
+        currentDataTrending = new ArrayList<>(dataTrending);
 
         slimAdapterChartTrending = SlimAdapter.create()
                 .register(R.layout.item_trending, new SlimInjector<Item>() {
@@ -285,15 +285,15 @@ public class ChartFragment extends Fragment implements View.OnClickListener {
     private void initDataEditorChoice() {
         // Fixed entries. Display order follows insertion order, and the drawable index is the
         // image for that tile.
-        data2.clear();
-        data2.add(new Charts("Brazilia", R.drawable.img_choice_0));
-        data2.add(new Charts("Russian", R.drawable.img_choice_1));
-        data2.add(new Charts("German", R.drawable.img_choice_2));
-        data2.add(new Charts("Thai Song", R.drawable.img_choice_3));
-        data2.add(new Charts("Italian", R.drawable.img_choice_4));
-        data2.add(new Charts("Indonesian", R.drawable.img_choice_5));
+        dataEditorChoice.clear();
+        dataEditorChoice.add(new Charts("Brazilia", R.drawable.img_choice_0));
+        dataEditorChoice.add(new Charts("Russian", R.drawable.img_choice_1));
+        dataEditorChoice.add(new Charts("German", R.drawable.img_choice_2));
+        dataEditorChoice.add(new Charts("Thai Song", R.drawable.img_choice_3));
+        dataEditorChoice.add(new Charts("Italian", R.drawable.img_choice_4));
+        dataEditorChoice.add(new Charts("Indonesian", R.drawable.img_choice_5));
 
-        currentDataEditorChoice = new ArrayList<>(data2);
+        currentDataEditorChoice = new ArrayList<>(dataEditorChoice);
 
         slimAdapterChartEditorChoice = SlimAdapter.create()
                 .register(R.layout.item_editor_choice, new SlimInjector<Charts>() {
@@ -333,17 +333,17 @@ public class ChartFragment extends Fragment implements View.OnClickListener {
     private void initDataChart() {
         // Fixed entries. Display order is insertion order, not drawable number; for example, "Trap
         // Nation" uses img_chart_1 and sits first.
-        data.clear();
-        data.add(new Charts("Trap Nation", R.drawable.img_chart_1));
-        data.add(new Charts("Billboard", R.drawable.img_chart_0));
-        data.add(new Charts("Spotify", R.drawable.img_chart_2));
-        data.add(new Charts("UK Top", R.drawable.img_chart_3));
-        data.add(new Charts("Kpop Melon", R.drawable.img_chart_4));
-        data.add(new Charts("France NRJ", R.drawable.img_chart_5));
-        data.add(new Charts("KKBOX", R.drawable.img_chart_7));
-        data.add(new Charts("Japan Oricon", R.drawable.img_chart_6));
+        dataChart.clear();
+        dataChart.add(new Charts("Trap Nation", R.drawable.img_chart_1));
+        dataChart.add(new Charts("Billboard", R.drawable.img_chart_0));
+        dataChart.add(new Charts("Spotify", R.drawable.img_chart_2));
+        dataChart.add(new Charts("UK Top", R.drawable.img_chart_3));
+        dataChart.add(new Charts("Kpop Melon", R.drawable.img_chart_4));
+        dataChart.add(new Charts("France NRJ", R.drawable.img_chart_5));
+        dataChart.add(new Charts("KKBOX", R.drawable.img_chart_7));
+        dataChart.add(new Charts("Japan Oricon", R.drawable.img_chart_6));
 
-        currentDataChart = new ArrayList<>(data);
+        currentDataChart = new ArrayList<>(dataChart);
 
         slimAdapterChart = SlimAdapter.create()
                 .register(R.layout.item_charts, new SlimInjector<Charts>() {

@@ -28,11 +28,10 @@ public interface IGetDataVideo {
                                                 @Query("type")String type, @Query("playlistId")String playlistId, @Query("key")String key );
 
     /**
-     * The leading slash resolves against the host root and ignores any base URL path. The first
-     * argument is sent as output and the second as hl.
+     * The leading slash resolves against the host root and ignores any base URL path.
      */
     @GET("/complete/search")
-    Observable<TopLevel> getSugestQuery(@Query("output")String part, @Query("hl")String maxResults,
+    Observable<TopLevel> getSugestQuery(@Query("output")String output, @Query("hl")String hl,
                                         @Query("q")String q);
 
     @GET("api/v1/radios/?compat=android-v3")

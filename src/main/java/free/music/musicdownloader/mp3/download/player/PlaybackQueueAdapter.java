@@ -53,7 +53,7 @@ public class PlaybackQueueAdapter extends RecyclerView.Adapter<PlaybackQueueAdap
             @Override
             public void onClick(View v) {
                 if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    listener.IOnItemNowPlayingClick(holder.getAdapterPosition());
+                    listener.onItemNowPlayingClick(holder.getAdapterPosition());
                 }
             }
         });

@@ -138,9 +138,8 @@ public class Preferences {
 
         settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
-        // This literal must match the PLAYLIST key that savePlayList writes.
-        if (settings.contains("playlist")) {
-            String jsonFavorites = settings.getString("playlist", null);
+        if (settings.contains(PLAYLIST)) {
+            String jsonFavorites = settings.getString(PLAYLIST, null);
             Gson gson = new Gson();
             Playlist[] favoriteItems = gson.fromJson(jsonFavorites, Playlist[].class);
             favorites = Arrays.asList(favoriteItems);
