@@ -88,7 +88,7 @@ public class ItemPlayListActivity extends AppCompatActivity  {
     private boolean isPlaylist = false;
     private boolean isArtist = false;
 
-    private int mUrlBg2;
+    private int mBgResId;
 
     private List<Charts> mChartsList;
     private List<Artist> mArtistList;
@@ -114,13 +114,13 @@ public class ItemPlayListActivity extends AppCompatActivity  {
         // heading instead.
         clsToolbar.setTitle(" ");
         // Must run before upDateBGPlayer and the thumbnail load, because it sets isPlaylist,
-        // mUrlBg and mUrlBg2.
+        // mUrlBg and mBgResId.
         initData();
         upDateBGPlayer();
 
-        // Playlist mode loads mUrlBg2 and every other case loads mUrlBg. With no bundle or an
+        // Playlist mode loads mBgResId and every other case loads mUrlBg. With no bundle or an
         // empty list, these keep their defaults of 0 and "".
-        if (isPlaylist)  Glide.with(AppActivity.mContext).load(mUrlBg2).into(imgThumb);
+        if (isPlaylist)  Glide.with(AppActivity.mContext).load(mBgResId).into(imgThumb);
         else Glide.with(AppActivity.mContext).load(mUrlBg).into(imgThumb);
     }
 
@@ -148,9 +148,9 @@ public class ItemPlayListActivity extends AppCompatActivity  {
                 isPlaylist = true;
                 mChartsList = (List<Charts>) bundle.getSerializable("FAVORITE_PLAYLIST");
                 // Only the first chart's source feeds the header. A null or empty list leaves
-                // mUrlBg2 at 0.
+                // mBgResId at 0.
                 if(mChartsList != null && mChartsList.size() >0){
-                    mUrlBg2 = mChartsList.get(0).getSource();
+                    mBgResId = mChartsList.get(0).getSource();
                 }
             }
 
@@ -227,14 +227,14 @@ public class ItemPlayListActivity extends AppCompatActivity  {
     }
 
     /**
-     * Loads the header source as a bitmap, choosing mUrlBg2 or mUrlBg by the same isPlaylist rule
+     * Loads the header source as a bitmap, choosing mBgResId or mUrlBg by the same isPlaylist rule
      * as onCreate, and passes it to the blur task.
      */
     public void upDateBGPlayer(){
 
         if(isPlaylist) {
             Glide.with(AppActivity.mContext).asBitmap()
-                    .load(mUrlBg2)
+                    .load(mBgResId)
                     .into(new SimpleTarget<Bitmap>() {
                               @Override
                               public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

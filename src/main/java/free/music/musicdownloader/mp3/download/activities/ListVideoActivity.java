@@ -97,7 +97,7 @@ public class ListVideoActivity extends AppCompatActivity {
     private List<Object> data = new ArrayList<>();
     private boolean isTopChart = false;
     private Preferences mPreferences;
-    private int mUrlBg2;
+    private int mBgResId;
     private String mUrlBg = "";
     private Retrofit mRetrofit;
     private IGetDataVideo mIGetDataVideo;
@@ -157,7 +157,7 @@ public class ListVideoActivity extends AppCompatActivity {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
-        // mUrlBg2 is an int resource id, used only for chart and editor choice; every other mode
+        // mBgResId is an int resource id, used only for chart and editor choice; every other mode
         // loads the mUrlBg URL. This condition must match the one in upDateBGPlayer, and both
         // depend on initData having run first.
         if (!isTopChart && !isTopEditorChoice) {
@@ -167,7 +167,7 @@ public class ListVideoActivity extends AppCompatActivity {
                     .into(imgThumb);
         } else {
             Glide.with(AppActivity.mContext)
-                    .load(mUrlBg2)
+                    .load(mBgResId)
                     .apply(requestOptions)
                     .into(imgThumb);
         }
@@ -394,7 +394,7 @@ public class ListVideoActivity extends AppCompatActivity {
                         }).enableDiff().attachTo(rcvItemVideo);
                 slimAdapter.updateData(currentData);
             } else if (isTopChart && mCharts != null) {
-                mUrlBg2 = mCharts.getSource();
+                mBgResId = mCharts.getSource();
                 switch (mCharts.getSource()) {
                     case R.drawable.img_chart_0:
                         setDataTopChart("PLD7SPvDoEddZUrho5ynsBfaI7nqhaNN5c");
@@ -440,7 +440,7 @@ public class ListVideoActivity extends AppCompatActivity {
                         break;
                 }
             } else if (isTopEditorChoice && mCharts != null) {
-                mUrlBg2 = mCharts.getSource();
+                mBgResId = mCharts.getSource();
                 switch (mCharts.getSource()) {
                     case R.drawable.img_chart_0:
                         setDataTopChart("PLD7SPvDoEddZUrho5ynsBfaI7nqhaNN5c");
@@ -709,7 +709,7 @@ public class ListVideoActivity extends AppCompatActivity {
         } else {
             Glide.with(AppActivity.mContext)
                     .asBitmap()
-                    .load(mUrlBg2)
+                    .load(mBgResId)
                     .apply(requestOptions)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override

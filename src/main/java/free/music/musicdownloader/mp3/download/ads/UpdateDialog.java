@@ -94,7 +94,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.btn_oke_update_version_dialog:
-                rateApp(mContext,mUrlAppUpdate);
+                openUpdateLink(mContext,mUrlAppUpdate);
                 // The dialog closes whether or not a handler for the link was found.
                 dismiss();
                 break;
@@ -107,17 +107,17 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
     }
 
     /**
-     * referrerID is the complete URL to open. If no activity can handle it, a toast is shown
+     * Opens url, the complete link. If no activity can handle it, a toast is shown
      * instead.
      */
-    private void rateApp(Context context, String referrerID) {
-        Uri uri = Uri.parse(referrerID);
+    private void openUpdateLink(Context context, String url) {
+        Uri uri = Uri.parse(url);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
             context.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
             try {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(referrerID)));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (Exception e1) {
                 Toast.makeText(context, "Unable to find market app", Toast.LENGTH_SHORT).show();
             }

@@ -35,7 +35,7 @@ public class DialogMoreOption extends AlertDialog implements View.OnClickListene
     private RecyclerView rcvPlayList;
     private Preferences preferences;
     private List<PlayList> mPlayList;
-    private PlayListDialogAdapter mPaPlayListAdapter;
+    private PlayListDialogAdapter mPlayListAdapter;
 
     public interface ClickButton {
         void createClick(String text);
@@ -65,7 +65,7 @@ public class DialogMoreOption extends AlertDialog implements View.OnClickListene
             mPlayList.clear();
         }
         mPlayList = preferences.getPlayListCustom(AppActivity.mContext);
-        mPaPlayListAdapter = new PlayListDialogAdapter(mPlayList, AppActivity.mContext, new IOntemPlayListClick() {
+        mPlayListAdapter = new PlayListDialogAdapter(mPlayList, AppActivity.mContext, new IOntemPlayListClick() {
             @Override
             public void onItemPlayListClick(PlayList playList , int possition) {
                 // Without a listener, picking a playlist just cancels this dialog.
@@ -77,8 +77,8 @@ public class DialogMoreOption extends AlertDialog implements View.OnClickListene
             }
 
         });
-        rcvPlayList.setAdapter(mPaPlayListAdapter);
-        mPaPlayListAdapter.notifyDataSetChanged();
+        rcvPlayList.setAdapter(mPlayListAdapter);
+        mPlayListAdapter.notifyDataSetChanged();
     }
 
     private void initView() {
